@@ -1,0 +1,312 @@
+package com.garsavo.germanspeaking.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garsavo.germanspeaking.R;
+import com.garsavo.germanspeaking.bean.BaseBean;
+import com.garsavo.germanspeaking.bean.FacktypeBean;
+import com.garsavo.germanspeaking.contract.FeckContract;
+import com.garsavo.germanspeaking.contract.ImageContract;
+import com.garsavo.germanspeaking.popwindow.TypeWindow;
+import com.garsavo.germanspeaking.presenter.FeckPresenter;
+import com.garsavo.germanspeaking.presenter.ImagePresenter;
+import com.garsavo.germanspeaking.utils.CameraUtils;
+import com.garsavo.germanspeaking.utils.WeChatPresenter;
+import com.garsavo.germanspeaking.view.LoadingDialogs;
+import com.garsavo.germanspeaking.view.RoundImageView;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ypx.imagepicker.bean.ImageItem;
+
+import d.e.a.i_2;
+import d.g.b.n;
+import d.k.a.a.v;
+import d.p.a.j.d_2;
+import d.p.a.j.e_2;
+import d.q.a.d.d.c_2;
+import d.q.a.f.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import k.a.a.f_2;
+import k.a.a.g_2;
+
+public class FeckActivity extends BaseActivity implements View.OnClickListener, FeckContract.View, ImageContract.View {
+
+    public LinearLayout ll_pic;
+    public Button btn_submit;
+    public EditText et_reason;
+    public TextView tv_num, tv_fecktype;
+    public TypeWindow window;//反馈类型弹框
+    public FeckPresenter presenter;
+    public ImagePresenter imagePresenter;
+    public CameraUtils camera;
+    public List<Integer> integers = new ArrayList<>();
+    public List<String> urls = new ArrayList<>();
+    public Dialog loadView;
+    public List<LocalMedia> selectList = new ArrayList<>();
+    public static final int CODE_GALLERY_REQUEST = 1;
+
+    //打开图片选择器，选好后交给回调
+    private void ImagePackers(h_2 onImagePicker) {
+        WeChatPresenter weChatPresenter = new WeChatPresenter();
+        // 启动图片选择器
+        d.q.a.e.a_2 builder = new d.q.a.e.a_2(weChatPresenter);
+        c_2 conf = builder.a;
+        conf.b = 1;
+        conf.e = 4;
+        conf.y = true;
+
+        // 添加文件选择的配置
+        Set<d.q.a.d.b_2> mimeTypes = getMimeTypes();
+        if (mimeTypes != null && mimeTypes.size() != 0) {
+            builder.a.m = mimeTypes;
+        }
+
+        // 一些图片配置
+        conf = builder.a;
+        conf.C = 0;
+        conf.z = false;
+        conf.A = false;
+        conf.f = true;
+        conf.g = true;
+        conf.B = true;
+        conf.k = false;
+        conf.l = true;
+        conf.a(true);
+        builder.a(this, onImagePicker);
+    }
+
+    final void YaSuoImg(String path) {
+        g_2.a_2 builder = g_2.b(mContext);
+        String imgPath = path;
+
+        builder.g.add(new f_2(builder, imgPath));
+        builder.c = 100;
+        builder.f = (String text) -> !TextUtils.isEmpty(text);
+        builder.e = new k.a.a.h_2() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                loadView.show();
+                imagePresenter.onSendpic(file);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+
+        };
+        builder.a();
+    }
+
+    private View addview(String url) {
+        View view = LayoutInflater.from(this).inflate(R.layout.item_addpic, null);
+        RoundImageView iv = view.findViewById(R.id.iv_add_pricisefeedback);
+        ImageView iv_des = view.findViewById(R.id.iv_add_pricisefeedback_delete);
+        iv.setallrids(1);
+        camera = new CameraUtils(this);
+        if (url == null) {
+            iv_des.setVisibility(View.GONE);
+            iv.setOnClickListener(v -> tackPhone());
+        } else {
+            i_2 iBuilder = d.e.a.b_2.b(mContext).e();
+            iBuilder.G = url; // 指定加载图片URL
+            iBuilder.M = true;
+            iBuilder.a(iv);
+            iv_des.setVisibility(View.VISIBLE);
+            iv_des.setOnClickListener(view1 -> {
+                urls.remove(url);
+                setView(urls);
+            });
+        }
+
+        return view;
+    }
+
+    /**
+     * 选择图片
+     */
+    private void choosephoto() {
+        camera.checkPermissions();
+    }
+
+    private Set<d.q.a.d.b_2> getMimeTypes() {
+        HashSet<d.q.a.d.b_2> mimeTypes = new HashSet<>();
+        mimeTypes.add(d.q.a.d.b_2.JPEG);
+        mimeTypes.add(d.q.a.d.b_2.PNG);
+        mimeTypes.add(d.q.a.d.b_2.WEBP);
+        return mimeTypes;
+    }
+
+    private void setView(List<String> urls) {
+        ll_pic.removeAllViews();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        for (int j = 0; j <= urls.size() / 3; j++) {
+            LinearLayout linearLayout = new LinearLayout(this);
+            linearLayout.setLayoutParams(params);
+            //每行最多三张图，最后一行不满时补上剩余的图，不足9张时再加一个添加按钮
+            if (urls.size() - j * 3 - 3 >= 0) {
+                for (int i = 1; i <= 3; i++) {
+                    linearLayout.addView(addview(urls.get(i - 1 + j * 3)));
+                }
+            } else {
+                for (int k = 1; k <= (urls.size() - (j * 3)) % 3; k++) {
+                    linearLayout.addView(addview(urls.get(k % 3 + j * 3 - 1)));
+                }
+                if (urls.size() < 9) {
+                    linearLayout.addView(addview(null));
+                }
+            }
+            ll_pic.addView(linearLayout);
+        }
+    }
+
+
+    private void tackPhone() {
+        d.p.a.c_2 option = (d.p.a.c_2) d.p.a.b_2.a(this);
+        e_2 permission = new d.p.a.j.f_2(option.a).a(d_2.a, d_2.b);
+        d.p.a.a_2 grantedAction = (d.p.a.a_2<List>) permissions -> ImagePackers(new h_2() {
+            @Override
+            public void onImagePickComplete(ArrayList<ImageItem> items) {
+                String path = items.get(0).d();
+                YaSuoImg(path);
+
+            }
+
+            @Override
+            public void onPickFailed(d.q.a.d.c_2 failReason) {
+
+            }
+        });
+        d.p.a.j.a_2 request = (d.p.a.j.a_2) permission;
+        request.c = grantedAction;
+        request.d_4 = permissions -> Toast.makeText(mContext, "没有权限不能使用哦!", Toast.LENGTH_SHORT).show();
+        request.start();
+    }
+
+    @Override
+    public void initData() {
+        setView(urls);
+        setBarTitle("意见反馈");
+        presenter = new FeckPresenter(this);
+        et_reason.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                tv_num.setText(s.length() + "/200");
+            }
+        });
+        btn_submit.setOnClickListener(this);
+        tv_fecktype.setOnClickListener(this);
+        presenter.fack();
+    }
+
+    @Override
+    public void initView() {
+        ll_pic = findViewById(R.id.ll_inspector_feedback_pic_tt);
+        btn_submit = findViewById(R.id.btn_ziaqing_submit);
+        et_reason = findViewById(R.id.et_inspector_reason);
+        tv_num = findViewById(R.id.tv_feedback_msg);
+        tv_fecktype = findViewById(R.id.tv_feck_name);
+        imagePresenter = new ImagePresenter(this, this);
+        integers.add(R.mipmap.defo);
+        loadView = new LoadingDialogs(this, "上传中...");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == CODE_GALLERY_REQUEST) {
+            if (data != null) {
+                imagePresenter.onSendpic(data.getData());
+            }
+
+        } else if (requestCode == 188) {
+            selectList = v.a(data);
+            for (LocalMedia media : selectList) {
+                File file = new File(media.h());
+                Uri photoURI = CameraUtils.getUriForFile(this, file);
+                imagePresenter.onSendpic(photoURI);
+            }
+
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public int initLayout() {
+        return R.layout.activity_feck;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_feck_name:
+                window.showAsDropDown(tv_fecktype, 0, 0, 0);
+                break;
+            case R.id.btn_ziaqing_submit:
+                if (tv_fecktype.getTag() == null) {
+                    Toast.makeText(mContext, "请选择反馈类型", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                n array = new n();
+                for (int i = 0; i < urls.size(); i++) {
+                    array.a(urls.get(i));
+                }
+                if (et_reason.getText().toString().isEmpty()) {
+                    toast("请输入反馈内容");
+                } else {
+                    presenter.fack(tv_fecktype.getTag().toString(), et_reason.getText().toString(), array.toString(), this);
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void setImageUrl(String url) {
+        loadView.dismiss();
+        urls.add(url);
+        setView(urls);
+    }
+
+    @Override
+    public void settype(FacktypeBean bean) {
+        window = new TypeWindow(this, tv_fecktype, bean);
+    }
+
+    @Override
+    public void setdata(BaseBean bean) {
+
+    }
+}

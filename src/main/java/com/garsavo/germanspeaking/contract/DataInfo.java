@@ -1,0 +1,5 @@
+package com.garsavo.germanspeaking.contract;
+
+public interface DataInfo {
+    void setinfo(String s);
+}

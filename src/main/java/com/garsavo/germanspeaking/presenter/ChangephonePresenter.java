@@ -1,0 +1,96 @@
+package com.garsavo.germanspeaking.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.garsavo.germanspeaking.bean.BaseBean;
+import com.garsavo.germanspeaking.common.GermansApplication;
+import com.garsavo.germanspeaking.contract.ChangephoneContract;
+import com.garsavo.germanspeaking.contract.DataInfo;
+import com.garsavo.germanspeaking.utils.CallBackString;
+import com.garsavo.germanspeaking.utils.ToastUtils;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.model.HttpParams;
+
+import lib.json.parse.JsonUtils;
+import lib.http.params.helper.ParamsBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *
+ * 修改手机号
+ *
+ */
+public class ChangephonePresenter implements ChangephoneContract.Presenter {
+
+    public final ChangephoneContract.View mView;
+    public Context mContext;
+
+    public ChangephonePresenter(ChangephoneContract.View view){
+        mView=view;
+        mContext=mContext;
+    }
+
+    public void getcode(String pho, String coo) {
+        HttpParams params = ParamsBuilder.of("mobile",pho);
+        params.put("area_mobile",coo+pho);
+        EasyHttp.post("http://api.server.example/api/v1/sendSms")
+                .readTimeOut(30 * 1000)
+                .writeTimeOut(30 * 1000)
+                .connectTimeout(30 * 1000)
+                .params(params)
+                .execute(new CallBack<String>() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        try {
+                            JSONObject jsonObject=new JSONObject(s);
+                            int code= jsonObject.getInt("code");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+
+    public void modif(String pho, String code, String psw, final Activity activity) {
+        HttpParams params = ParamsBuilder.of("mobile",pho);
+        params.put("area_mobile",code+pho);
+        params.put("code",psw);
+        EasyHttp.post("http://api.server.example/api/v1/modifyUserInfo")
+                .readTimeOut(30 * 1000)
+                .writeTimeOut(30 * 1000)
+                .connectTimeout(30 * 1000)
+                .params(params)
+                .headers("Content-Type","application/json")
+                .headers("token",GermansApplication.token)
+                .execute(new CallBackString().reulst(new DataInfo() {
+                    @Override
+                    public void setinfo(String s) {
+                        BaseBean bean=JsonUtils.fromJson(s,BaseBean.class);
+                        ToastUtils.getInstanc(activity).showToast(bean.getMsg());
+
+                        activity.finish();
+                    }
+                }));
+    }
+}
