@@ -69,7 +69,6 @@ public class AboutActivity extends BaseActivity {
         // setLoadWithOverviewMode(false) replaces the earlier true.
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.getSettings().setLoadWithOverviewMode(false);
-        mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.getSettings().setLoadsImagesAutomatically(true); //支持自动加载图片
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         // Runs only after the settings above are applied. mWebView is already assigned, because

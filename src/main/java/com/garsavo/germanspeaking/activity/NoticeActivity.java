@@ -36,7 +36,6 @@ public class NoticeActivity extends BaseActivity {
         // This overrides the true set above, so the final value is false. JavaScript is also off,
         // so the window-opening setting has no effect.
         mWebView.getSettings().setLoadWithOverviewMode(false);
-        mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.getSettings().setLoadsImagesAutomatically(true);//支持自动加载图片
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         String data = getIntent().getStringExtra("content");

@@ -37,7 +37,6 @@ public class PrivateActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setJavaScriptEnabled(false);//是否允许执行js,默认为false。设置true时，会提醒可能造成XSS漏洞
         mWebView.getSettings().setLoadWithOverviewMode(false);
-        mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.getSettings().setLoadsImagesAutomatically(true);// 加载图片
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         about();

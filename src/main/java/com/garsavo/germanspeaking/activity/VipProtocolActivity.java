@@ -41,7 +41,6 @@ public class VipProtocolActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// JS是否允许弹出窗口
         mWebView.getSettings().setJavaScriptEnabled(false);// JS是否可用
         mWebView.getSettings().setLoadWithOverviewMode(false);
-        mWebView.getSettings().setAppCacheEnabled(false);// 是否使用缓存
         mWebView.getSettings().setLoadsImagesAutomatically(true);// 是否自动加载图片
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         about();

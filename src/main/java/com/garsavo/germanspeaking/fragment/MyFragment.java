@@ -165,7 +165,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, UserIn
             }
 
         });
-        ShadowHelper.setShadow(ll_yinyin,  Color.parseColor(""), 10,  Color.parseColor(""), 10, 2, 2);
+        ShadowHelper.setShadow(ll_yinyin,  Color.parseColor("#FFFFFF"), 10,  Color.parseColor("#33000000"), 10, 2, 2);
         if (TextUtils.isEmpty(GermansApplication.token)){
             calendarView.init();
         }

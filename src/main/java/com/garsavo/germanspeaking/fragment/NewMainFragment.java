@@ -179,7 +179,7 @@ public class NewMainFragment extends Fragment  implements MainContract.View  ,  
         switch (view.getId()){
             case R.id.riv_home_main:
             case R.id.tv_main_start:
-                startActivity(new Intent(getActivity(), ArticleActivity.class).putExtra("",id));
+                startActivity(new Intent(getActivity(), ArticleActivity.class).putExtra("id",id));
                 break;
         }
 

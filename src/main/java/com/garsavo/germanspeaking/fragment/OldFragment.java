@@ -42,9 +42,9 @@ import com.garsavo.germanspeaking.view.RoundImageView;
 
 import d.i.a.a_2;
 
-import i.a.a.c_2;
-import i.a.a.m;
-import i.a.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("ValidFragment")
 public class OldFragment extends Fragment implements ArticleDetailContract.View, View.OnClickListener {
@@ -237,7 +237,7 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
 
     }
 
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(StudyEvent subscriber) {
         // Marks both read details as done and shows "已学习".
         code.getData().setReadDetail1(1);
@@ -308,7 +308,7 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
                 }
 
                 if (code.getData().getReadDetail1() == 2) {
-                    c_2.b().a(new StudyEvent());
+                    EventBus.getDefault().post(new StudyEvent());
                     btn_over.setText("已学习");
                 }
 
@@ -335,7 +335,7 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
         view = inflater.inflate(R.layout.fragment_old, null);
         ininview(view);
         initdata();
@@ -347,7 +347,7 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
         // Clears showUser and pending messages before stopping the ticker and the player, so no
         // queued tick touches the seek bar afterwards.
         showUser = false;
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (thread != null) {

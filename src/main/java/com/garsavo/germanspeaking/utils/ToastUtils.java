@@ -13,7 +13,7 @@ public class ToastUtils {
     public static ToastUtils mToastUtils;
 
     public ToastUtils(Context context) {
-        mToast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
+        mToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
     }
 
     public static synchronized ToastUtils getInstanc(Context context) {

@@ -1,0 +1,41 @@
+package com.garsavo.germanspeaking.bean;
+
+import java.util.Map;
+
+/**
+ * upload 的返回：data 是图片地址，或带 url 字段的对象
+ */
+public class ImageBean {
+
+    public int code;
+    public String msg;
+    public Object data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getData() {
+        if (data instanceof Map) {
+            Object url = ((Map) data).get("url");
+            return url == null ? null : url.toString();
+        }
+        return data == null ? null : data.toString();
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,37 @@
+package com.garsavo.germanspeaking.bean;
+
+/**
+ * The latest notice; content and image are empty strings, not null, when there is none.
+ */
+public class NoticeBean {
+
+    public int code;
+    public DataBean data;
+    public String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        public String content;
+        public String image;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getImage() {
+            return image;
+        }
+    }
+}

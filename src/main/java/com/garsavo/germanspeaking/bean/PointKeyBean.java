@@ -1,0 +1,50 @@
+package com.garsavo.germanspeaking.bean;
+
+import java.util.List;
+
+/**
+ * One keyword's details, decoded from the article HTML: the word and its text/value rows.
+ */
+public class PointKeyBean {
+
+    public String vocab;
+    public List<DatasBean> datas;
+
+    public String getVocab() {
+        return vocab;
+    }
+
+    public List<DatasBean> getDatas() {
+        return datas;
+    }
+
+    public void setVocab(String vocab) {
+        this.vocab = vocab;
+    }
+
+    public void setDatas(List<DatasBean> datas) {
+        this.datas = datas;
+    }
+
+    public static class DatasBean {
+
+        public String text;
+        public String value;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.garsavo.germanspeaking.bean;
+
+import java.util.List;
+
+public class SignInBean {
+
+    public int code;
+    public List<DataBean> data;
+    public String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * One month; att holds its signed days.
+     */
+    public static class DataBean {
+
+        public List<AttBean> att;
+
+        public List<AttBean> getAtt() {
+            return att;
+        }
+    }
+
+    public static class AttBean {
+
+        public int day;
+
+        public int getDay() {
+            return day;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for app.json.util.JsonUtils: parses JSON text into a class, handing on to fastjson.
+package app.json.util;
+
+import com.alibaba.fastjson.JSON;
+
+public class JsonUtils {
+    public static <T> T fromJson(String text, Class<T> clazz) {
+        return JSON.parseObject(text, clazz);
+    }
+}

@@ -1,0 +1,125 @@
+// Stand-in for an image loading library: the one image loader (fetch in the background, show on the main thread); the other loader names hand on to it.
+package thirdparty.picture.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.HttpUrl;
+
+public class ImageLoader {
+
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
+        Thread t = new Thread(r, "image-loader");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final LruCache<String, Bitmap> CACHE = new LruCache<>(32);
+    /** The last source asked for each view (main thread only), so a late answer does not overwrite a newer one. */
+    private static final Map<ImageView, String> PENDING = new WeakHashMap<>();
+
+    private final Context context;
+    private int loadingRes, errorRes;
+
+    public ImageLoader(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public void setLoadingImage(int resId) {
+        loadingRes = resId;
+    }
+
+    public void setErrorImage(int resId) {
+        errorRes = resId;
+    }
+
+    public void display(ImageView view, String url) {
+        load(view, url);
+    }
+
+    /** Shows source (http(s) URL, content/file URI, file path, File or Uri) in view. */
+    public void load(ImageView view, Object source) {
+        if (view == null) return;
+        String key = source == null ? "" : source.toString();
+        PENDING.put(view, key);
+        Bitmap cached = CACHE.get(key);
+        if (cached != null) {
+            view.setImageBitmap(cached);
+            return;
+        }
+        int error = errorRes;
+        if (key.isEmpty()) {
+            if (error != 0) view.setImageResource(error);
+            return;
+        }
+        if (loadingRes != 0) view.setImageResource(loadingRes);
+        Context ctx = context != null ? context : view.getContext().getApplicationContext();
+        POOL.execute(() -> {
+            Bitmap bitmap = null;
+            try {
+                bitmap = decode(ctx, source);
+            } catch (Exception | OutOfMemoryError e) {
+                Log.w("ImageLoader", "cannot load " + key + ": " + e);
+            }
+            Bitmap result = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!key.equals(PENDING.get(view))) return;
+                PENDING.remove(view);
+                if (result != null) {
+                    CACHE.put(key, result);
+                    view.setImageBitmap(result);
+                } else if (error != 0) {
+                    view.setImageResource(error);
+                }
+            });
+        });
+    }
+
+    private static Bitmap decode(Context ctx, Object source) throws IOException {
+        InputStream in;
+        String s = source.toString();
+        if (source instanceof File) {
+            in = new FileInputStream((File) source);
+        } else if (source instanceof Uri) {
+            in = ctx.getContentResolver().openInputStream((Uri) source);
+        } else if (s.startsWith("http://") || s.startsWith("https://")) {
+            HttpURLConnection c = (HttpURLConnection) new URL(rewrite(s)).openConnection();
+            c.setConnectTimeout(15000);
+            c.setReadTimeout(15000);
+            in = c.getInputStream();
+        } else if (s.startsWith("content:") || s.startsWith("file:") || s.startsWith("android.resource:")) {
+            in = ctx.getContentResolver().openInputStream(Uri.parse(s));
+        } else {
+            in = new FileInputStream(s);
+        }
+        try (InputStream is = in) {
+            return BitmapFactory.decodeStream(is);
+        }
+    }
+
+    /** The HTTP setting: the germanspeaking.server property, if set, replaces the URL's scheme, host and port. */
+    private static String rewrite(String url) {
+        String server = System.getProperty("germanspeaking.server");
+        HttpUrl u = HttpUrl.parse(url);
+        if (server == null || server.trim().isEmpty() || u == null) return url;
+        HttpUrl origin = HttpUrl.get(server.trim());
+        return u.newBuilder().scheme(origin.scheme()).host(origin.host()).port(origin.port()).build().toString();
+    }
+}
