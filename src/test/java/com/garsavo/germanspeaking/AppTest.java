@@ -2,7 +2,10 @@ package com.garsavo.germanspeaking;
 
 import android.os.Looper;
 
+import com.garsavo.germanspeaking.common.GermansApplication;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,20 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void resetStatics() {
+        GermansApplication.isVip = false;
+        GermansApplication.WX_CODE = "";
+    }
+
+    /** Stores a session as a login does (the server's seeded users: 1001/token-1001-vip, 1002/token-1002, 1003/token-1003). */
+    public static void signIn(String id, String token) {
+        GermansApplication.application.util.setID(id);
+        GermansApplication.application.util.setTOKEN(token);
+        GermansApplication.userid = id;
+        GermansApplication.token = token;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

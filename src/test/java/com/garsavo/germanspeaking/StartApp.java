@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsavo.germanspeaking.activity.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -41,7 +42,10 @@ public class StartApp extends AppTest {
     @Test
     public void startsWithReadingAndMyTabs() throws Exception {
         HomeActivity home = launch();
-        waitFor(() -> ((ViewGroup) home.findViewById(R.id.mvp_fragment)).getChildCount() > 0);
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        // The head lesson and the first page (7) come from the backend stand-in's data.
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("Auf dem Weihnachtsmarkt", ((TextView) home.findViewById(R.id.tv_main_title)).getText().toString());
         TabLayout tabs = home.findViewById(R.id.tablayout_fragment);
         assertEquals(2, tabs.getTabCount());
         assertEquals("阅读", tabs.getTabAt(0).getText());
