@@ -66,7 +66,7 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
         mRefreshLayout.a(new a_2() {
             @Override
             public void onLoadmore(@NonNull h_2 refreshLayout) {
-                page=page+10;
+                page=page+7;
                 presenter.getList(page);
                 refreshLayout.d();
             }
