@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,9 +24,20 @@ public class ChooseWindow extends PopupWindow {
     public Context context;
     public View mMenuView;
     public ListView lv_blood;
-    public PopChooseListAdapter adapter;
+    public BaseAdapter adapter;
 
     public ChooseWindow(final Activity context, final TextView tv_name, final String[] occupation, final UserInfoPresenter presenter) {
+        this(context, new PopChooseListAdapter(context, occupation), new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                tv_name.setText(occupation[position]);
+                presenter.modify("occupation", occupation[position], context, true);
+            }
+        });
+    }
+
+    /** The list popup itself: a pick is handed to onPick, then the popup closes. */
+    ChooseWindow(Activity context, BaseAdapter adapter, final AdapterView.OnItemClickListener onPick) {
         super(context);
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.
@@ -39,7 +51,7 @@ public class ChooseWindow extends PopupWindow {
         this.setClippingEnabled(false);
         this.setAnimationStyle(R.style.PopupAnimation);
         this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        adapter = new PopChooseListAdapter(context, occupation);
+        this.adapter = adapter;
         lv_blood.setAdapter(adapter);
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -54,8 +66,7 @@ public class ChooseWindow extends PopupWindow {
         lv_blood.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                tv_name.setText(occupation[position]);
-                presenter.modify("occupation", occupation[position], context, true);
+                onPick.onItemClick(parent, view, position, id);
                 dismiss();
             }
         });

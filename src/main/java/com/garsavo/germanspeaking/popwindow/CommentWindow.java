@@ -1,62 +1,24 @@
 package com.garsavo.germanspeaking.popwindow;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.adapter.PopCommentListAdapter;
 import com.garsavo.germanspeaking.presenter.UserInfoPresenter;
 
 /**
  * 性别选择弹框：1 男，2 女
  */
-public class CommentWindow extends PopupWindow {
-    public Context context;
-    public View mMenuView;
-    public ListView lv_blood;
-    public PopCommentListAdapter adapter;
+public class CommentWindow extends ChooseWindow {
 
     public CommentWindow(final Activity context, final TextView tv_name, final String[] sexs, final UserInfoPresenter presenter) {
-        super(context);
-        this.context = context;
-        LayoutInflater inflater = (LayoutInflater) context.
-                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mMenuView = inflater.inflate(R.layout.pop_choose, null);
-        lv_blood = (ListView) mMenuView.findViewById(R.id.lv_pop_blood);
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setClippingEnabled(false);
-        this.setAnimationStyle(R.style.PopupAnimation);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        adapter = new PopCommentListAdapter(context, sexs);
-        lv_blood.setAdapter(adapter);
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                // 点在列表外（背景上）时关闭
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
-        lv_blood.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        super(context, new PopCommentListAdapter(context, sexs), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv_name.setText(sexs[position]);
                 presenter.modify("gender", (position + 1) + "", context, false);
-                dismiss();
             }
         });
     }
