@@ -16,11 +16,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import com.zhouyou.http.EasyHttp;
 
 import okhttp3.HttpUrl;
 
@@ -100,7 +101,7 @@ public class ImageLoader {
         } else if (source instanceof Uri) {
             in = ctx.getContentResolver().openInputStream((Uri) source);
         } else if (s.startsWith("http://") || s.startsWith("https://")) {
-            HttpURLConnection c = (HttpURLConnection) new URL(rewrite(s)).openConnection();
+            HttpURLConnection c = (HttpURLConnection) EasyHttp.rewrite(HttpUrl.get(s)).url().openConnection();
             c.setConnectTimeout(15000);
             c.setReadTimeout(15000);
             in = c.getInputStream();
@@ -112,14 +113,5 @@ public class ImageLoader {
         try (InputStream is = in) {
             return BitmapFactory.decodeStream(is);
         }
-    }
-
-    /** The HTTP setting: the germanspeaking.server property, if set, replaces the URL's scheme, host and port. */
-    private static String rewrite(String url) {
-        String server = System.getProperty("germanspeaking.server");
-        HttpUrl u = HttpUrl.parse(url);
-        if (server == null || server.trim().isEmpty() || u == null) return url;
-        HttpUrl origin = HttpUrl.get(server.trim());
-        return u.newBuilder().scheme(origin.scheme()).host(origin.host()).port(origin.port()).build().toString();
     }
 }
