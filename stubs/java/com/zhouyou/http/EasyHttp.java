@@ -23,7 +23,6 @@ public final class EasyHttp {
     public static final String SERVER_PROPERTY = "germanspeaking.server";
 
     private static final EasyHttp INSTANCE = new EasyHttp();
-    private static Application context;
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "EasyHttp");
@@ -39,7 +38,6 @@ public final class EasyHttp {
     private final HttpParams commonParams = new HttpParams();
 
     public static void init(Application app) {
-        context = app;
     }
 
     public static EasyHttp getInstance() {

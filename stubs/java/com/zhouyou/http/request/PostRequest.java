@@ -64,7 +64,7 @@ public class PostRequest {
         try {
             request = build(g);
         } catch (RuntimeException e) {
-            deliver(callBack, null, new ApiException(String.valueOf(e.getMessage()), ApiException.NETWORK_ERROR, e));
+            deliver(callBack, null, new ApiException(String.valueOf(e.getMessage()), e));
             return;
         }
         final OkHttpClient client = EasyHttp.getOkHttpClient().newBuilder()
@@ -117,7 +117,7 @@ public class PostRequest {
                 if (r.isSuccessful()) {
                     deliver(callBack, text, null);
                 } else {
-                    deliver(callBack, null, new ApiException("HTTP " + r.code() + " " + r.message(), r.code(), null));
+                    deliver(callBack, null, new ApiException("HTTP " + r.code() + " " + r.message(), null));
                 }
                 return;
             } catch (IOException e) {
@@ -131,7 +131,7 @@ public class PostRequest {
                     }
                 }
                 if (!retry) {
-                    deliver(callBack, null, new ApiException(e.toString(), ApiException.NETWORK_ERROR, e));
+                    deliver(callBack, null, new ApiException(e.toString(), e));
                     return;
                 }
             }

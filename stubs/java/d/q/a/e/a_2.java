@@ -18,11 +18,9 @@ import java.util.ArrayList;
 import stubdevice.Pictures;
 
 public class a_2 {
-    public final d.q.a.h.a_2 presenter;
     public c_2 a = new c_2();
 
     public a_2(d.q.a.h.a_2 presenter) {
-        this.presenter = presenter;
     }
 
     public void a(Activity activity, h_2 listener) {
@@ -30,14 +28,14 @@ public class a_2 {
             listener.onPickFailed(d.q.a.d.c_2.MEDIA_NOT_FOUND);
             return;
         }
-        deliver(activity, listener, false);
+        deliver(activity, listener);
     }
 
-    /** Hands the gallery's photo (or a new camera photo) to the listener once the picker closes. */
-    public static void deliver(Activity activity, h_2 listener, boolean camera) {
+    /** Hands the gallery's photo to the listener once the picker closes. */
+    private static void deliver(Activity activity, h_2 listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                File file = camera ? Pictures.camera(activity) : Pictures.gallery(activity);
+                File file = Pictures.gallery(activity);
                 ArrayList<ImageItem> items = new ArrayList<>();
                 items.add(new ImageItem(file.getAbsolutePath(), Uri.fromFile(file)));
                 listener.onImagePickComplete(items);

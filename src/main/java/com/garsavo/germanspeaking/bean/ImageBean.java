@@ -7,17 +7,7 @@ import java.util.Map;
  */
 public class ImageBean {
 
-    public int code;
-    public String msg;
     public Object data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getData() {
         if (data instanceof Map) {
@@ -25,17 +15,5 @@ public class ImageBean {
             return url == null ? null : url.toString();
         }
         return data == null ? null : data.toString();
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
     }
 }

@@ -2,13 +2,8 @@ package com.garsavo.germanspeaking.bean;
 
 public class LoginBean {
 
-    public int code;
     public DataBean data;
     public String msg;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

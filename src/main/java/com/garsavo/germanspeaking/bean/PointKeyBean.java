@@ -18,14 +18,6 @@ public class PointKeyBean {
         return datas;
     }
 
-    public void setVocab(String vocab) {
-        this.vocab = vocab;
-    }
-
-    public void setDatas(List<DatasBean> datas) {
-        this.datas = datas;
-    }
-
     public static class DatasBean {
 
         public String text;
@@ -37,14 +29,6 @@ public class PointKeyBean {
 
         public String getValue() {
             return value;
-        }
-
-        public void setText(String text) {
-            this.text = text;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
         }
     }
 }

@@ -4,20 +4,10 @@ import java.util.List;
 
 public class SignInBean {
 
-    public int code;
     public List<DataBean> data;
-    public String msg;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     /**

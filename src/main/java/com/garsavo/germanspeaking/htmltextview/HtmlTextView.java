@@ -30,16 +30,8 @@ public class HtmlTextView extends TextView {
     public DrawTableLinkSpan drawTableLinkSpan;
     public float listIndentPx = 0;
 
-    public HtmlTextView(Context context) {
-        super(context);
-    }
-
     public HtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HtmlTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnClickATagListener(OnClickATagListener onClickATagListener) {

@@ -21,10 +21,8 @@ import com.garsavo.germanspeaking.presenter.UserInfoPresenter;
  * 职业选择弹框：以单项的 JSON 数组保存
  */
 public class ChooseWindow extends PopupWindow {
-    public Context context;
     public View mMenuView;
     public ListView lv_blood;
-    public BaseAdapter adapter;
 
     public ChooseWindow(final Activity context, final TextView tv_name, final String[] occupation, final UserInfoPresenter presenter) {
         this(context, new PopChooseListAdapter(context, occupation), new AdapterView.OnItemClickListener() {
@@ -39,7 +37,6 @@ public class ChooseWindow extends PopupWindow {
     /** The list popup itself: a pick is handed to onPick, then the popup closes. */
     ChooseWindow(Activity context, BaseAdapter adapter, final AdapterView.OnItemClickListener onPick) {
         super(context);
-        this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_choose, null);
@@ -51,7 +48,6 @@ public class ChooseWindow extends PopupWindow {
         this.setClippingEnabled(false);
         this.setAnimationStyle(R.style.PopupAnimation);
         this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        this.adapter = adapter;
         lv_blood.setAdapter(adapter);
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -21,14 +21,12 @@ import java.util.List;
  * 学习目的多选弹框，确定后把选中的目的交给 presenter.setdatas
  */
 public class CleanAimWindow extends PopupWindow {
-    public Context context;
     public View mMenuView;
     public GridView gv_aim;
     public AimGridviewAdapter adapter;
 
     public CleanAimWindow(final Activity context, final UserInfoPresenter presenter, boolean[] choose) {
         super(context);
-        this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_clean_aim, null);

@@ -14,10 +14,6 @@ import android.widget.FrameLayout;
 public class AnchorView extends FrameLayout {
     public WebView mWebView;
 
-    public AnchorView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     public AnchorView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,10 +13,6 @@ public class ClassicsFooter extends TextView {
 
     private boolean noMore, loading;
 
-    public ClassicsFooter(Context context) {
-        this(context, null);
-    }
-
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
         int p = (int) (12 * getResources().getDisplayMetrics().density);

@@ -2,9 +2,6 @@
 package d.q.a.d.d;
 
 public class c_2 extends d.q.a.c.h_2 {
-    public boolean singleAutoComplete;
-
     public void a(boolean singleAutoComplete) {
-        this.singleAutoComplete = singleAutoComplete;
     }
 }

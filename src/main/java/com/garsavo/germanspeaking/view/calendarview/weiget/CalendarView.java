@@ -43,10 +43,6 @@ public class CalendarView extends ViewPager {
     private OnSingleChooseListener singleChooseListener;
     private TextView chosen;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
