@@ -50,6 +50,7 @@ public class BackendServer {
     private final JSONObject data;
     private final Random random = new Random();
     private final Map<String, String> smsOutbox = new HashMap<>();
+    private final Map<String, String> smsAddress = new HashMap<>();
     private final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Set<String> replacedTokens = new HashSet<>();
@@ -100,6 +101,11 @@ public class BackendServer {
     /** The SMS gateway's outbox: the last code sent to this phone number, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsOutbox.get(phone);
+    }
+
+    /** The number, area code and phone as the app sent it, that the last code for this phone went to, or null. */
+    public synchronized String lastSmsAddress(String phone) {
+        return smsAddress.get(phone);
     }
 
     /** A copy of the stored account with this phone number, or null. */
@@ -288,6 +294,7 @@ public class BackendServer {
         String phone = phone(q);
         String code = String.format("%06d", random.nextInt(1000000));
         smsOutbox.put(phone, code);
+        smsAddress.put(phone, q.get("area_mobile"));
         System.out.println("[SMS gateway] to " + q.get("area_mobile") + " (" + phone + "): 您的验证码是 " + code);
         return answer(0, "验证码已发送", null);
     }
@@ -332,6 +339,7 @@ public class BackendServer {
             throw fail(3, "该手机号已绑定其他微信");
         }
         if (u == null) u = newUser(phone, q.get("area"));
+        u.put("area_mobile", q.get("area_mobile"));
         u.put("openid", openid);
         u.put("unionid", q.get("unionid"));
         u.put("wxnickname", q.get("wxnickname"));

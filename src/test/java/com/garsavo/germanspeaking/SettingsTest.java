@@ -93,42 +93,44 @@ public class SettingsTest extends AppTest {
         assertTrue(shadowOf(set).getNextStartedActivity().getDataString().endsWith("/media/germanspeaking-2.1.0.apk"));
     }
 
-    /** From settings to the change screen; returns it with the new number asked for a code. */
-    ChangePhoneActivity changeTo(String phone) throws Exception {
+    /** From settings to the change screen; returns it with the new number, under this area code, asked for a code. */
+    ChangePhoneActivity changeTo(String area, String phone) throws Exception {
         signIn("1003", "token-1003");
         SetActivity set = openFromMy(R.id.iv_my_set);
         waitFor(() -> set.phone != null);
         ChangePhoneActivity change = click(set, R.id.ll_set_phone);
         assertEquals("当前手机号为" + set.phone + "请输入新手机号", text(change, R.id.tv_change_phone));
+        SignInTest.pickArea(change, change.tv_quhao, area);
         change.et_phone.setText(phone);
         change.tv_getcode.performClick();
         return change;
     }
 
-    void confirmCode(ChangePhoneActivity change, String phone) {
+    void confirmCode(ChangePhoneActivity change, String area, String phone) {
         waitFor(() -> server.lastSmsCode(phone) != null);
+        assertEquals(area + phone, server.lastSmsAddress(phone));
         change.et_code.setText(server.lastSmsCode(phone));
         change.btn_login.performClick();
         waitFor(change::isFinishing);
         JSONObject user = server.user(phone);
         assertEquals(1003, user.getIntValue("id"));
-        assertEquals("+86" + phone, user.getString("area_mobile"));
+        assertEquals(area + phone, user.getString("area_mobile"));
     }
 
     @Test
-    public void phoneChangesToAFreeNumber() throws Exception {
-        ChangePhoneActivity change = changeTo("13900000009");
-        confirmCode(change, "13900000009");
+    public void phoneChangesToAFreeGermanNumber() throws Exception {
+        ChangePhoneActivity change = changeTo("+49", "15112345679");
+        confirmCode(change, "+49", "15112345679");
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void phoneBoundElsewhereIsTakenOverOnlyAfterConfirming() throws Exception {
-        ChangePhoneActivity change = changeTo("13800000001");
+        ChangePhoneActivity change = changeTo("+86", "13800000001");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(server.lastSmsCode("13800000001"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_version_sure).performClick();
-        confirmCode(change, "13800000001");
+        confirmCode(change, "+86", "13800000001");
     }
 
     @Test

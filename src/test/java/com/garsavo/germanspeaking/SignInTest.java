@@ -3,11 +3,13 @@ package com.garsavo.germanspeaking;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garsavo.germanspeaking.activity.BaseActivity;
 import com.garsavo.germanspeaking.activity.BindPhoneActivity;
 import com.garsavo.germanspeaking.activity.DataThreeActivity;
 import com.garsavo.germanspeaking.activity.DataTwoActivity;
@@ -18,8 +20,6 @@ import com.garsavo.germanspeaking.activity.PersonInfoActivity;
 import com.garsavo.germanspeaking.common.GermansApplication;
 import com.garsavo.germanspeaking.utils.CitySelect.CityPickerActivity;
 import com.garsavo.germanspeaking.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,21 +76,29 @@ public class SignInTest extends AppTest {
         login.btn_login.performClick();
     }
 
-    /** Plays the WeChat app answering an auth request with this code. */
-    static void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.errCode = 0;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app().getPackageName();
-        args.bundle = b;
-        args.content = "weixin://sendresp";
-        MMessageActV2.send(app(), args);
+    /** Taps WeChat login; the WeChat app stand-in answers for the user (a code, or null: cancel) to WXEntryActivity. */
+    static void weChatAnswers(LoginActivity login, String code) {
+        shadowOf(app().getPackageManager()).installPackage(WeChatApp.packageInfo());
+        login.iv_wx.performClick();
+        Intent toWeChat = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WeChatApp.PACKAGE, toWeChat.getComponent().getPackageName());
+        WeChatApp.answerAuth(app(), toWeChat, code);
         ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
         assertTrue(entry.get().isFinishing());
+    }
+
+    /** Taps the area code, picks this one in the picker and hands the answer back to the screen. */
+    static void pickArea(Activity screen, TextView quhao, String code) {
+        quhao.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
+        ListView list = picker.lv_city;
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        int row = picker.codes.indexOf(code);
+        list.performItemClick(null, row, row);
+        assertEquals(33, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(pick, 33, shadowOf(picker).getResultIntent());
+        assertEquals(code, quhao.getText().toString());
     }
 
     @Test
@@ -126,6 +134,7 @@ public class SignInTest extends AppTest {
         login.btn_login.performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.user("13900000002"));
+        assertTrue(login.btn_login.isClickable());
 
         login.et_code.setText(issued);
         login.btn_login.performClick();
@@ -155,17 +164,7 @@ public class SignInTest extends AppTest {
     @Test
     public void pickedAreaCodeGoesWithTheLogin() throws Exception {
         LoginActivity login = openLogin().get();
-        login.tv_quhao.performClick();
-        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
-        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
-        ListView list = picker.lv_city;
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        int row = picker.codes.indexOf("+49");
-        list.performItemClick(null, row, row);
-        assertEquals(33, shadowOf(picker).getResultCode());
-        shadowOf(login).receiveResult(pick, 33, shadowOf(picker).getResultIntent());
-        assertEquals("+49", login.tv_quhao.getText().toString());
-
+        pickArea(login, login.tv_quhao, "+49");
         logIn(login, "15112345678");
         open(DataoneActivity.class);
         assertEquals("+4915112345678", server.user("15112345678").getString("area_mobile"));
@@ -173,13 +172,8 @@ public class SignInTest extends AppTest {
 
     @Test
     public void newWeChatUserBindsAPhoneAndIsLoggedIn() throws Exception {
-        shadowOf(app().getPackageManager()).installPackage(WeChatApp.packageInfo());
         ActivityController<LoginActivity> c = openLogin();
-        c.get().iv_wx.performClick();
-        Intent toWeChat = shadowOf(app()).getNextStartedActivity();
-        assertEquals(WeChatApp.PACKAGE, toWeChat.getComponent().getPackageName());
-
-        weChatAnswers("wxnew1");
+        weChatAnswers(c.get(), "wxnew1");
         c.pause().resume();
         BindPhoneActivity bind = open(BindPhoneActivity.class).get();
         bind.et_phone.setText("13900000005");
@@ -190,14 +184,20 @@ public class SignInTest extends AppTest {
         open(DataoneActivity.class);
         JSONObject user = server.user("13900000005");
         assertEquals("wx_wxnew1", user.getString("openid"));
+        assertEquals("+8613900000005", user.getString("area_mobile"));
         assertEquals(user.getString("token"), GermansApplication.token);
         assertEquals("", GermansApplication.WX_CODE);
     }
 
     @Test
-    public void knownWeChatUserIsLoggedIn() throws Exception {
+    public void knownWeChatUserIsLoggedInOnceTheyAgree() throws Exception {
         ActivityController<LoginActivity> c = openLogin();
-        weChatAnswers("wxknown");
+        weChatAnswers(c.get(), null);
+        c.pause().resume();
+        assertEquals("", GermansApplication.WX_CODE);
+        assertFalse(c.get().isFinishing());
+
+        weChatAnswers(c.get(), "wxknown");
         c.pause().resume();
         open(HomeActivity.class);
         assertEquals("1002", GermansApplication.userid);
@@ -227,12 +227,20 @@ public class SignInTest extends AppTest {
         assertEquals(Arrays.asList("搞定工作", "其他"), user.getJSONArray("learning_purpose").toJavaList(String.class));
     }
 
+    /** Taps the 跳过 that a profile step shows in its title bar. */
+    static void skip(BaseActivity step) {
+        View right = step.findViewById(R.id.rRight);
+        assertTrue(right.isShown());
+        assertEquals("跳过", ((TextView) step.findViewById(R.id.tvRight)).getText().toString());
+        right.performClick();
+    }
+
     @Test
     public void skipGoesOnWithoutSaving() throws Exception {
         logIn(openLogin().get(), "13900000007");
-        open(DataoneActivity.class).get().findViewById(R.id.rRight).performClick();
-        open(DataTwoActivity.class).get().findViewById(R.id.rRight).performClick();
-        open(DataThreeActivity.class).get().findViewById(R.id.rRight).performClick();
+        skip(open(DataoneActivity.class).get());
+        skip(open(DataTwoActivity.class).get());
+        skip(open(DataThreeActivity.class).get());
         open(HomeActivity.class);
         assertEquals(0, server.user("13900000007").getIntValue("gender"));
         assertFalse(server.user("13900000007").getBooleanValue("perfected"));

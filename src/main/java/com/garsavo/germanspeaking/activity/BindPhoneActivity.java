@@ -162,7 +162,7 @@ public class BindPhoneActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("mobile",et_phone.getText().toString());
         params.put("code",et_code.getText().toString());
-        params.put("area_mobile",et_phone.getText().toString()+tv_quhao.getText().toString());
+        params.put("area_mobile",tv_quhao.getText().toString()+et_phone.getText().toString());
         params.put("area",tv_quhao.getText().toString());
         params.put("openid",data.getOpenid());
         params.put("unionid",data.getUnionid());

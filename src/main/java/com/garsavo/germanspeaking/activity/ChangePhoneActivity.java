@@ -120,7 +120,7 @@ public class ChangePhoneActivity extends BaseActivity implements ChangephoneCont
                         if (bean.getCode()==109){
                             dialogexit();
                         }else if (bean.getCode()==0){
-                            presenter.getcode(et_phone.getText().toString(),et_code.getText().toString());
+                            presenter.getcode(et_phone.getText().toString(),tv_quhao.getText().toString());
                             //倒计时
                             new CountDownUtil(tv_getcode)
                                     .setCountDownMillis(60000)
@@ -151,7 +151,7 @@ public class ChangePhoneActivity extends BaseActivity implements ChangephoneCont
         // Confirming repeats the reply-0 path by requesting the code and starting the countdown.
         btn_sure.setOnClickListener(view -> {
             dialog.dismiss();
-            presenter.getcode(et_phone.getText().toString(),et_code.getText().toString());
+            presenter.getcode(et_phone.getText().toString(),tv_quhao.getText().toString());
             //倒计时
             new CountDownUtil(tv_getcode)
                     .setCountDownMillis(60000)

@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     /**
      * btn_login was disabled in onClick. On empty input it is re-enabled here; otherwise it stays
-     * disabled until setBtnClick is called.
+     * disabled until the login answers (setBtnClick), whether it succeeds, is refused or fails.
      */
     private void dialogshow() {
         if (et_phone.getText().toString().isEmpty()) {
@@ -218,7 +218,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         switch (v.getId()) {
             case R.id.btn_Login:
                 // Disabled first so repeated taps cannot send a second login. It is re-enabled on
-                // empty input or by setBtnClick.
+                // empty input or by setBtnClick once the login has answered.
                 btn_login.setClickable(false);
                 dialogshow();
                 break;
