@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -74,6 +75,8 @@ public class BackendServer {
             if (u.getString("token") != null) tokens.put(u.getString("token"), u.getIntValue("id"));
             for (Object lesson : u.getJSONArray("reads")) record("reads", u.getIntValue("id"), "details_id", lesson, "type", 1);
             u.remove("reads");
+            if (u.containsKey("signs")) signs(u).addAll(u.getJSONArray("signs").toJavaList(String.class));
+            u.remove("signs");
         }
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -502,25 +505,31 @@ public class BackendServer {
         return answer(0, "签到成功", d);
     }
 
-    /** sing_month is the year and month as digits only ("20245", "202412"); answers that month's days. */
+    /**
+     * sing_month is the year and month as digits only ("20245", "202412"); answers the days of each
+     * month from the account's first signed month through that one, oldest first.
+     */
     private JSONObject monthSign(Req q) {
         TreeSet<String> days = signs(session(q));
         String digits = q.get("sing_month").replaceAll("[^0-9]", "");
         if (digits.length() < 5 || number(digits.substring(4), 0) < 1 || number(digits.substring(4), 0) > 12) throw fail(1, "月份不正确");
-        String month = digits.substring(0, 4) + "-" + String.format("%02d", Integer.parseInt(digits.substring(4)));
-        JSONArray att = new JSONArray();
-        for (String day : days) {
-            if (!day.startsWith(month)) continue;
-            JSONObject a = new JSONObject(true);
-            a.put("day", Integer.parseInt(day.substring(8)));
-            a.put("date", day);
-            att.add(a);
-        }
-        JSONObject m = new JSONObject(true);
-        m.put("month", month);
-        m.put("att", att);
+        YearMonth asked = YearMonth.of(Integer.parseInt(digits.substring(0, 4)), Integer.parseInt(digits.substring(4)));
+        YearMonth first = days.isEmpty() ? asked : YearMonth.parse(days.first().substring(0, 7));
         JSONArray list = new JSONArray();
-        list.add(m);
+        for (YearMonth month = first.isAfter(asked) ? asked : first; !month.isAfter(asked); month = month.plusMonths(1)) {
+            JSONArray att = new JSONArray();
+            for (String day : days) {
+                if (!day.startsWith(month.toString())) continue;
+                JSONObject a = new JSONObject(true);
+                a.put("day", Integer.parseInt(day.substring(8)));
+                a.put("date", day);
+                att.add(a);
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("month", month.toString());
+            m.put("att", att);
+            list.add(m);
+        }
         return answer(0, "获取成功", list);
     }
 

@@ -6,6 +6,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import d.p.a.j.BridgeActivity;
@@ -71,17 +75,32 @@ public class ProfileTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The calendar cell of today, or null while the month page is not there. */
-    static TextView today(View v) {
+    /** The calendar cell of this date, or null while its month page is not there. */
+    static TextView cell(View v, int[] date) {
         if (v instanceof TextView && v.getTag() instanceof DateBean
-                && Arrays.equals(((DateBean) v.getTag()).getSolar(), CalendarUtil.getCurrentDate())) return (TextView) v;
+                && Arrays.equals(((DateBean) v.getTag()).getSolar(), date)) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = today(((ViewGroup) v).getChildAt(i));
+                TextView t = cell(((ViewGroup) v).getChildAt(i), date);
                 if (t != null) return t;
             }
         }
         return null;
+    }
+
+    static TextView today(View v) {
+        return cell(v, CalendarUtil.getCurrentDate());
+    }
+
+    /** A finger swipes the calendar to the right, back to the month before. */
+    static void swipeBack(View calendar) {
+        long t = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 50, 0));
+        for (int i = 1; i <= 5; i++) {
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 20 + 50 * i, 50, 0));
+        }
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 270, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     PersonInfoActivity person(String id, String token) throws Exception {
@@ -126,6 +145,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void earlierMonthsCountAndShowTheirSignIns() throws Exception {
+        signIn("1003", "token-1003");
+        MyFragment f = my();
+        waitFor(() -> f.tv_qiandao.getText().toString().startsWith("您已累计签到3天"));
+        for (int i = 0; i < 240 && !f.tv_month.getText().toString().equals("202610"); i++) swipeBack(f.calendarView);
+        assertEquals("202610", f.tv_month.getText().toString());
+        assertTrue(cell(f.calendarView, new int[]{2026, 10, 5}).isActivated());
+        assertTrue(cell(f.calendarView, new int[]{2026, 10, 6}).isActivated());
+        assertFalse(cell(f.calendarView, new int[]{2026, 10, 7}).isActivated());
+    }
+
+    @Test
     public void noticeOpensWithLatestContent() throws Exception {
         signIn("1002", "token-1002");
         MyFragment f = my();
@@ -154,7 +185,7 @@ public class ProfileTest extends AppTest {
         assertEquals("欢迎使用", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         row.findViewById(R.id.ll_s).performClick();
         NotesInfoActivity info = next(notes);
-        waitFor(() -> text(info, R.id.tvS).contains("欢迎来到德语阅读"));
+        waitFor(() -> text(info, R.id.tvS).equals("欢迎来到德语阅读！每周更新新课文。"));
     }
 
     @Test

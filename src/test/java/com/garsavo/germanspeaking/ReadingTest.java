@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.garsavo.germanspeaking.common.GermansApplication;
 import com.garsavo.germanspeaking.fragment.NewFragment;
 import com.garsavo.germanspeaking.fragment.NewMainFragment;
 import com.garsavo.germanspeaking.fragment.OldFragment;
+import com.garsavo.germanspeaking.popwindow.PointWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -176,6 +180,20 @@ public class ReadingTest extends AppTest {
         assertEquals("duften", n.tv_pop_point.getText().toString());
         assertEquals(2, n.ll_pop_point.getChildCount());
         assertEquals(View.VISIBLE, n.tipLayout.getVisibility());
+    }
+
+    @Test
+    public void linkInAKeywordRowOpensItsKeyword() throws Exception {
+        signIn("1001", "token-1001-vip");
+        NewFragment n = explained(openHead());
+        ViewGroup rows = n.ll_point.getChildAt(1).findViewById(R.id.ll_item_point);
+        TextView row = rows.getChildAt(2).findViewById(R.id.htv_item_text);
+        Spanned text = (Spanned) row.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(row);
+        PointWindow w = (PointWindow) shadowOf(app()).getLatestPopupWindow();
+        assertTrue(w.isShowing());
+        assertEquals("schenken", w.tv_vocab.getText().toString());
+        assertEquals(2, w.ll_datas.getChildCount());
     }
 
     @Test
