@@ -35,40 +35,25 @@ public class LoginPresenter implements LoginContract.Presenter  {
         params.put("area_mobile",coo+pho);
         params.put("area",coo);
         params.put("code",code);
-        final CallBack<String> result = new CallBackString().reulst(new DataInfo() {
-            @Override
-            public void setinfo(String s) {
-                LoginBean bean=JsonUtils.fromJson(s,LoginBean.class);
-                mView.setListData(bean);
-            }
-        });
         EasyHttp.post("http://api.server.example/api/v1/login")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
                 .params(params)
                 .headers("Content-Type","application/json")
-                .execute(new CallBack<String>() {
+                .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
-                    public void onStart() {
+                    public void setinfo(String s) {
+                        LoginBean bean=JsonUtils.fromJson(s,LoginBean.class);
+                        mView.setListData(bean);
                     }
 
                     // Every answer, a refusal or a network error too, makes the login button usable again.
                     @Override
-                    public void onCompleted() {
+                    public void done() {
                         mView.setBtnClick();
                     }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        result.onError(e);
-                    }
-
-                    @Override
-                    public void onSuccess(String s) {
-                        result.onSuccess(s);
-                    }
-                });
+                }));
     }
 
     public void getcode(String pho,String coo) {

@@ -62,7 +62,7 @@ public class CallBackString  {
     /**
      * Only codes 0, 2, 109 and 20008 reach mView.setinfo. Codes 1, 3, 102 and 103 only show a
      * toast. 10001, 10002, 20110 and any unlisted code are dropped. A body that is not JSON or has
-     * no "code" is only logged, so the caller never gets a callback.
+     * no "code" is only logged, so setinfo is not called. mView.done runs after every answer and error.
      */
     public CallBack reulst(final DataInfo mView) {
         CallBack back = new CallBack<String>() {
@@ -72,13 +72,12 @@ public class CallBackString  {
 
             @Override
             public void onCompleted() {
-
-
+                mView.done();
             }
 
             @Override
             public void onError(ApiException e) {
-                // Network errors end here with a toast; mView is not called.
+                // Network errors end here with a toast; of mView, only done is called.
                 ToastUtils.getInstanc( GermansApplication.application).showToast("网络错误");
 
             }
