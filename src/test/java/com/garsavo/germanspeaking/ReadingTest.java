@@ -88,14 +88,14 @@ public class ReadingTest extends AppTest {
         return (NewFragment) a.fragments.get(1);
     }
 
-    static void drag(View v, float dy) {
+    /** A finger goes down at (x, y) and drags by (dx, dy). */
+    static void drag(View v, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        float y = dy > 0 ? 10 : 600;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + dy * i / 5, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     @Test
@@ -106,13 +106,13 @@ public class ReadingTest extends AppTest {
         waitFor(() -> f.dataList.size() == 11);
         f.mRecyclerview.scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
-        drag((View) f.mRefreshLayout, -400);
+        drag((View) f.mRefreshLayout, 50, 600, 0, -400);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, f.page);
 
         f.mRecyclerview.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        drag((View) f.mRefreshLayout, 400);
+        drag((View) f.mRefreshLayout, 50, 10, 0, 400);
         waitFor(() -> f.dataList.size() == 7);
         assertEquals(0, f.page);
         f.mRecyclerview.scrollToPosition(6);
