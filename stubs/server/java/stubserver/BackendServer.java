@@ -421,7 +421,8 @@ public class BackendServer {
         Integer me = tokens.get(q.token == null ? "" : q.token);
         StringBuilder explain = new StringBuilder();
         JSONObject sku = new JSONObject(true);
-        JSONArray keywords = lesson.getJSONArray("keywords");
+        // A lesson without keyword data is answered without the sku field.
+        JSONArray keywords = lesson.containsKey("keywords") ? lesson.getJSONArray("keywords") : new JSONArray();
         for (int i = 0; i < keywords.size(); i++) {
             JSONObject k = (JSONObject) keywords.getJSONObject(i).clone();
             k.put("lite", i);
@@ -444,7 +445,7 @@ public class BackendServer {
         d.put("explain_content", lesson.getString("explain_content"));
         d.put("explain_audio", lesson.getString("explain_audio"));
         d.put("remarks", lesson.getString("remarks"));
-        d.put("sku", sku.toJSONString());
+        if (lesson.containsKey("keywords")) d.put("sku", sku.toJSONString());
         d.put("readDetail1", me != null && hasRecord("reads", me, d.get("id"), 1) ? 1 : 2);
         d.put("readDetail2", me != null && hasRecord("reads", me, d.get("id"), 2) ? 1 : 2);
         d.put("isCommentArticle", me != null && hasRecord("rates", me, d.get("id"), 1));

@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -25,7 +26,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = BackendServer.start(0);
-        System.setProperty("germanspeaking.server", server.origin());
+        online();
     }
 
     @AfterClass
@@ -37,6 +38,18 @@ public abstract class AppTest {
     public void resetStatics() {
         GermansApplication.isVip = false;
         GermansApplication.WX_CODE = "";
+        online();
+    }
+
+    public static void online() {
+        System.setProperty("germanspeaking.server", server.origin());
+    }
+
+    /** Points the HTTP setting at a closed loopback port, as when the network is down (each test starts online). */
+    public static void offline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("germanspeaking.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
     }
 
     /** Stores a session as a login does (the server's seeded users: 1001/token-1001-vip, 1002/token-1002, 1003/token-1003). */

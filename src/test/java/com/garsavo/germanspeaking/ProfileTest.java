@@ -168,6 +168,12 @@ public class ProfileTest extends AppTest {
         NotesActivity notes = next(home);
         waitFor(() -> notes.list.size() == 5);
         assertEquals("服务器维护通知", notes.list.get(0).getTitle());
+        offline();
+        notes.recyclerView.scrollToPosition(4);
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        online();
+        notes.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         notes.recyclerView.scrollToPosition(4);
         waitFor(() -> notes.list.size() == 6);
         assertEquals(2, notes.page);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -113,6 +115,7 @@ public class ReadingTest extends AppTest {
         f.mRecyclerview.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         drag((View) f.mRefreshLayout, 50, 10, 0, 400);
+        f.mRecyclerview.scrollBy(0, 300);
         waitFor(() -> f.dataList.size() == 7);
         assertEquals(0, f.page);
         f.mRecyclerview.scrollToPosition(6);
@@ -142,6 +145,28 @@ public class ReadingTest extends AppTest {
         assertTrue(page.contains("<p>Die Kinder fahren Karussell.</p>"));
         assertTrue(page.contains("小贴士"));
         assertFalse(page.contains("sssssssss") || page.contains("mmmmmm"));
+    }
+
+    @Test
+    public void lessonWithoutKeywordsShowsItsExplanation() throws Exception {
+        NewMainFragment f = home();
+        f.mRecyclerview.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewFragment n = explained(open(f.mRecyclerview.findViewHolderForAdapterPosition(1).itemView));
+        assertEquals("讲解：Im Restaurant bestellen", n.tv_title.getText().toString());
+        assertEquals(0, n.ll_point.getChildCount());
+    }
+
+    @Test
+    public void lessonPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        home().tv_start.performClick();
+        ActivityController<ArticleActivity> c = Robolectric.buildActivity(ArticleActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        waitFor(() -> c.get().fragments != null);
+        c.recreate();
+        List<Fragment> pages = c.get().getSupportFragmentManager().getFragments();
+        assertEquals("Auf dem Weihnachtsmarkt", ((OldFragment) pages.get(0)).tv_title.getText().toString());
+        assertEquals("讲解：Auf dem Weihnachtsmarkt", ((NewFragment) pages.get(1)).tv_title.getText().toString());
     }
 
     static List<String> keywords(NewFragment n) {

@@ -22,17 +22,24 @@ import com.garsavo.germanspeaking.activity.FromShareActivity;
 import com.garsavo.germanspeaking.activity.HomeActivity;
 import com.garsavo.germanspeaking.common.GermansApplication;
 import com.garsavo.germanspeaking.fragment.MainFragment;
+import com.garsavo.germanspeaking.utils.WxUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,11 +99,27 @@ public class RemainingTest extends AppTest {
         assertEquals("Einkaufen auf dem Markt", title(fragment.ll_list, 7));
     }
 
-    /** Hosts the fragment as the app hosts one (it has no caller) and waits for its first page. */
-    private static MainFragment mainFragment() {
+    @Test
+    public void mainFragmentStartWaitsForTheHeadLesson() {
+        MainFragment fragment = hosted();
+        fragment.tv_start.performClick();
+        assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
+        waitFor(() -> fragment.tv_start.getTag() != null);
+        fragment.tv_start.performClick();
+        assertEquals("112", shadowOf(fragment.requireActivity()).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** Hosts the fragment as the app hosts one (it has no caller). */
+    private static MainFragment hosted() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MainFragment fragment = new MainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Hosts the fragment and waits for its first page. */
+    private static MainFragment mainFragment() {
+        MainFragment fragment = hosted();
         waitFor(() -> fragment.ll_list.getChildCount() == 7 && fragment.tv_title.length() > 0);
         return fragment;
     }
@@ -114,6 +137,17 @@ public class RemainingTest extends AppTest {
         assertFalse(stored.contains("Guten Tag"));
         assertEquals("Guten Tag 123", com.alipay.apmobilesecuritysdk.f.a_2.a(app, "vault", "secret"));
         assertEquals(null, com.alipay.apmobilesecuritysdk.f.a_2.a(app, "vault", "missing"));
+
+        com.alipay.apmobilesecuritysdk.f.a_2.a("vault-config", "secret", "Guten Tag 123");
+        assertEquals("Guten Tag 123", com.alipay.apmobilesecuritysdk.f.a_2.a("vault-config", "secret"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareImageFromAFileThatIsNoImageGivesNoBytes() throws Exception {
+        File text = File.createTempFile("no-image", ".txt");
+        Files.write(text.toPath(), "kein Bild".getBytes(StandardCharsets.UTF_8));
+        assertNull(WxUtils.GetLocalOrNetBitmap(text.toURI().toString()));
     }
 
     private static HomeActivity home() throws Exception {

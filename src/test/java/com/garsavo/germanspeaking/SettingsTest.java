@@ -166,6 +166,15 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void feedbackTypeTapWithoutTheTypeListDoesNothing() throws Exception {
+        signIn("1002", "token-1002");
+        offline();
+        FeckActivity feck = openFromMy(R.id.ll_my_feck);
+        feck.tv_fecktype.performClick();
+        assertNull(feck.window);
+    }
+
+    @Test
     public void infoPagesShowTheBackendTexts() throws Exception {
         Activity login = openFromMy(R.id.tv_my_name);
         assertTrue(page(click(login, R.id.tv_login_service)).contains("用户服务协议"));

@@ -116,6 +116,10 @@ public class SignInTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(login.tv_getcode.isEnabled());
         assertEquals("获取验证码", login.tv_getcode.getText().toString());
+
+        offline();
+        login.tv_getcode.performClick();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -225,6 +229,15 @@ public class SignInTest extends AppTest {
         assertEquals(2, user.getIntValue("gender"));
         assertEquals(Arrays.asList("上班族"), user.getJSONArray("occupation").toJavaList(String.class));
         assertEquals(Arrays.asList("搞定工作", "其他"), user.getJSONArray("learning_purpose").toJavaList(String.class));
+    }
+
+    @Test
+    public void nextWithNoOccupationChosenSavesNone() throws Exception {
+        logIn(openLogin().get(), "13900000008");
+        skip(open(DataoneActivity.class).get());
+        open(DataTwoActivity.class).get().btn_next.performClick();
+        open(DataThreeActivity.class);
+        assertEquals(0, server.user("13900000008").getJSONArray("occupation").size());
     }
 
     /** Taps the 跳过 that a profile step shows in its title bar. */

@@ -8,6 +8,7 @@ import b.s.u;
 import d.b.c.a.a.a.a.b_2;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,23 +122,24 @@ public class a_2 {
                         }
                     }
                     object.put(name, b_2.a(b_2.a(), value));
-                    object.toString();
+                    String s1 = object.toString();
 
                     try {
-                        // Removes any system property with this key. Failures are ignored so they
-                        // don't stop the rest.
-                        System.clearProperty(key);
+                        // Keeps the merged text as the system property with this key, where the
+                        // reader looks first. Failures are ignored so they don't stop the rest.
+                        System.setProperty(key, s1);
                     } catch (Throwable ignored) {
                     }
 
                     if (u.a()) {
                         String path = ".SystemConfig" + File.separator + key;
                         try {
-                            // Delete the copy under .SystemConfig on external storage
+                            // Writes the copy under .SystemConfig on external storage
                             if (u.a()) {
                                 File file = new File(Environment.getExternalStorageDirectory(), path);
-                                if (file.exists() && file.isFile()) {
-                                    file.delete();
+                                file.getParentFile().mkdirs();
+                                try (FileOutputStream out = new FileOutputStream(file)) {
+                                    out.write(s1.getBytes("UTF-8"));
                                 }
                             }
                         } catch (Exception ignored) {

@@ -202,6 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     //设置右边标题
     public void setRightText(String text,boolean isVisible) {
         TextView TvRight = findViewById(R.id.tvRight);
+        TvRight.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         TvRight.setText(text);
     }
 

@@ -134,10 +134,10 @@ public class BindPhoneActivity extends BaseActivity {
     
                     }
     
-                    // Network and API failures are dropped without any message to the user.
+                    // Network failures show a toast.
                     @Override
                     public void onError(ApiException e) {
-    
+                        toast("网络错误");
                     }
     
                     @Override

@@ -23,7 +23,7 @@ public class DataTwoActivity extends BaseActivity {
     public Button btn_next;
     public boolean[] choose = new boolean[5];
     public String[] value={"中、小学生","大学生","上班族","自由派","其他"};
-    public int mm;
+    public int mm = -1;
     @Override
     public int initLayout() {
         return R.layout.activity_setdata2;
@@ -112,10 +112,12 @@ public class DataTwoActivity extends BaseActivity {
      */
     private void submit() {
         n array = new n();
-        array.a(value[mm]);
+        if (mm >= 0) {
+            array.a(value[mm]);
+        }
         HttpParams params = new HttpParams();
         params.put("occupation",array.toString());
-        EasyHttp.post("http://app.example/api/v1/perfectInfo").readTimeOut(30 * 1000L)//局部定义读超时
+        EasyHttp.post("https://app.example/api/v1/perfectInfo").readTimeOut(30 * 1000L)//局部定义读超时
                 .writeTimeOut(30 * 1000L)
                 .headers("token", GermansApplication.token)
                 .connectTimeout(30 * 1000L)

@@ -77,7 +77,7 @@ public class DataoneActivity extends BaseActivity {
     private void submit() {
         HttpParams params = new HttpParams();
         params.put("gender",""+sex);
-        EasyHttp.post("http://app.example/api/v1/perfectInfo").readTimeOut(30 * 1000L)//局部定义读超时
+        EasyHttp.post("https://app.example/api/v1/perfectInfo").readTimeOut(30 * 1000L)//局部定义读超时
                 .writeTimeOut(30 * 1000L)
                 .headers("token", GermansApplication.token)
                 .connectTimeout(30 * 1000L)

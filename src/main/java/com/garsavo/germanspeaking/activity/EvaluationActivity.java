@@ -72,7 +72,7 @@ public class EvaluationActivity extends AppCompatActivity {
         params.put("score", String.valueOf(f));
         params.put("comment", ed.getText().toString().trim());
         params.put("type", getIntent().getIntExtra("type",0) + "");
-        EasyHttp.post("http://app.example/api/v1/articleRate").readTimeOut(30 * 1000L)//局部定义读超时
+        EasyHttp.post("https://app.example/api/v1/articleRate").readTimeOut(30 * 1000L)//局部定义读超时
                 .writeTimeOut(30 * 1000L)
                 .connectTimeout(30 * 1000L)
                 .params(params)

@@ -114,6 +114,7 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onError(Throwable e) {
+                toast("图片压缩失败");
             }
 
 
@@ -272,7 +273,9 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_feck_name:
-                window.showAsDropDown(tv_fecktype, 0, 0, 0);
+                if (window != null) {
+                    window.showAsDropDown(tv_fecktype, 0, 0, 0);
+                }
                 break;
             case R.id.btn_ziaqing_submit:
                 if (tv_fecktype.getTag() == null) {

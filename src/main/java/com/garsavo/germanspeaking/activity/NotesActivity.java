@@ -36,7 +36,7 @@ public class NotesActivity extends BaseActivity implements OnLoadmoreListener {
 
     /**
      * Pages start at 1. Each load-more raises page before fetching, so the second request asks for
-     * page 2.
+     * page 2. A request that brings no page lowers it again, so the next load-more asks once more.
      */
     public int page = 1;
 
@@ -70,7 +70,7 @@ public class NotesActivity extends BaseActivity implements OnLoadmoreListener {
 
     @Override
     public void onLoadmore(RefreshLayout refresh) {
-        // page is raised before the request, whatever its outcome.
+        // page is raised before the request and lowered again if it brings no page.
         page++;
         getData();
     }
@@ -85,13 +85,24 @@ public class NotesActivity extends BaseActivity implements OnLoadmoreListener {
                 .params(params)
                 .headers("token", GermansApplication.token )
                 .execute(new CallBackString().reulst(new DataInfo() {
+                    boolean loaded;
+
                     @Override
                     public void setinfo(String response) {
+                        loaded = true;
                         refreshLayout.d();
                         // New items are appended, never replacing earlier pages. The adapter was
                         // built with this list, so it is told to redraw.
                         list.addAll(new Gson().fromJson(GsonUtil.getData(response), new TypeToken<ArrayList<Notes>>(){}.getType()));
                         adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void done() {
+                        if (!loaded) {
+                            page--;
+                            refreshLayout.d();
+                        }
                     }
                 }));
     }

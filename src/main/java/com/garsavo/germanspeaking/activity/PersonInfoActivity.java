@@ -76,6 +76,7 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
                 getPhoto();
                 break;
             //性别
+            case R.id.tv_user_sex:
             case R.id.ll_userinfo_sex:
 
                 new CommentWindow(PersonInfoActivity.this, tv_sex, sexs, presenter).showAsDropDown(findViewById(R.id.tv_user_sex), 0, 0, 0);
@@ -186,7 +187,7 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
 
             @Override
             public void onError(Throwable e) {
-
+                toast("图片压缩失败");
             }
         };
         builder.f = p0 -> !TextUtils.isEmpty(p0);

@@ -55,7 +55,7 @@ public class ServiceActivity extends BaseActivity {
     public void about() {
         final HttpParams param = new HttpParams();
         param.put("parameter", "user_content");
-        EasyHttp.post("http://api.example/api/v1/config").readTimeOut(30 * 1000)
+        EasyHttp.post("https://api.example/api/v1/config").readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000).connectTimeout(30 * 1000).params(param)
                 .headers("token", GermansApplication.token)
                 .headers("Content-Type", "application/json")

@@ -58,7 +58,7 @@ public class VipProtocolActivity extends BaseActivity {
 
     public void about() {
         HttpParams params = new HttpParams();
-        String URL = "http://service.example/api/v1/config";
+        String URL = "https://service.example/api/v1/config";
         EasyHttp.post(URL)//
                 .readTimeOut(30 * 1000)//
                 .writeTimeOut(30 * 1000)//

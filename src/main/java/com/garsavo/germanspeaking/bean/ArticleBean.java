@@ -1,12 +1,13 @@
 package com.garsavo.germanspeaking.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Response wrapper that holds code and msg beside one data object. The fields are public, so
  * callers can skip the setters, and nothing here checks code or tests data for null.
  */
-public class ArticleBean {
+public class ArticleBean implements Serializable {
 
     public int code;
     public DataBean data;
@@ -41,7 +42,7 @@ public class ArticleBean {
      * strings, teacher and the list. So readDetail1 = 0 can mean either "never set" or an explicit
      * zero.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public int id;
         /**

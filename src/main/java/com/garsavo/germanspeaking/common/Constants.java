@@ -2,7 +2,7 @@ package com.garsavo.germanspeaking.common;
 
 public class Constants {
 
-    public static  final  String HTTP="http://api.lernapp.example/";
+    public static  final  String HTTP="https://api.lernapp.example/";
     public static  final  String HTTP_PIC ="http://203.0.113.10:27777";
     public static  final  String FEEDBACK= HTTP + "api/v1/feedback";
     public static  final  String PJ= HTTP + "api/v1/articleRate";

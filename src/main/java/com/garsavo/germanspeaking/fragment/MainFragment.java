@@ -92,8 +92,8 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
         aQuery1.b(R.mipmap.icon_defu);
         aQuery1.a(imageView, bean.getData().getUser().get(0).getHead_portrait());
         rl_add_user.addView(imageView);
-        int i=(bean.getData().getUser().size()>2)?2:bean.getData().getUser().size();
-        for (int c = 0; c < i; c++) {
+        int i=(bean.getData().getUser().size()>3)?3:bean.getData().getUser().size();
+        for (int c = 1; c < i; c++) {
             ImageView imageView1 = new CircleImageView(getActivity());
             imageView1.setLayoutParams(params);
             aQuery1.a(R.mipmap.icon_defu);
@@ -160,7 +160,9 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_main_start:
-                startActivity(new Intent(getActivity(),ArticleActivity.class).putExtra("id",tv_start.getTag().toString()));
+                if (tv_start.getTag() != null) {
+                    startActivity(new Intent(getActivity(),ArticleActivity.class).putExtra("id",tv_start.getTag().toString()));
+                }
                 break;
         }
     }

@@ -95,8 +95,14 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
     public static Player player;
     public ArticleDetailPresenter presenter;
 
+    public NewFragment() {
+    }
+
     public NewFragment(ArticleBean code) {
         this.code = code;
+        Bundle args = new Bundle();
+        args.putSerializable("code", code);
+        setArguments(args);
     }
 
     @Override
@@ -113,6 +119,12 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
+        if (thread != null) {
+            thread.interrupt();
+        }
+        if (player != null) {
+            player.stop();
+        }
     }
 
     @Override
@@ -172,6 +184,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        code = (ArticleBean) getArguments().getSerializable("code");
         EventBus.getDefault().register(this);
     }
 
@@ -327,7 +340,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
             parser.close();
         }
         JSONObject jsonObject = parsed instanceof JSONObject ? (JSONObject) parsed : (JSONObject) JSON.toJSON(parsed);
-        Set<Map.Entry<String, Object>> s2 = jsonObject.entrySet();
+        Set<Map.Entry<String, Object>> s2 = jsonObject == null ? null : jsonObject.entrySet();
         if (s2 != null) {
             if (TextUtils.isEmpty(GermansApplication.userid)) {
                 for (Map.Entry<String, Object> m : s2) {
@@ -339,6 +352,8 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
             } else {
                 if (GermansApplication.isVip) {
                     // Order the keywords by their "lite" index
+                    strings.clear();
+                    strings2.clear();
                     for (int k = 0; k < s2.size(); k++) {
                         Iterator<Map.Entry<String, Object>> it = s2.iterator();
                         while (it.hasNext()) {
@@ -558,11 +573,11 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
                 }
                 break;
             case R.id.iv_new_rewind:
-                sb.setProgress(sb.getProgress() - 10);
+                sb.setProgress(sb.getProgress() - 10 * 1000);
                 player.seekto(player.mediaPlayer.getCurrentPosition() - 10 * 1000);
                 break;
             case R.id.iv_new_spend:
-                sb.setProgress(sb.getProgress() + 10);
+                sb.setProgress(sb.getProgress() + 10 * 1000);
                 player.seekto(player.mediaPlayer.getCurrentPosition() + 10 * 1000);
                 break;
             case R.id.btn_article_over:
@@ -600,7 +615,9 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        code.getData().setCommentArticle(true);
+        if (resultCode == 111) {
+            code.getData().setCommentArticle(true);
+        }
     }
 
 

@@ -84,6 +84,7 @@ public class NewMainFragment extends Fragment  implements MainContract.View  ,  
         riv_home.setOnClickListener(this);
         mRefreshLayout.setRefreshCallback((RefreshCallback) refreshlayout -> {
                dataList.clear();
+               homeAdapter.notifyDataSetChanged();
                page = 0;
                presenter.getList(page);
                presenter.main();

@@ -79,12 +79,18 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
     public ArticleBean code;
     public boolean showUser = false;
 
+    public OldFragment() {
+    }
+
     /**
-     * The article arrives through the constructor, not arguments. code must be non-null with data
-     * before onCreateView, since setdata dereferences it.
+     * The article arrives through the constructor and is kept in the arguments, so a fragment
+     * that the system recreates reads it back in onCreateView.
      */
     public OldFragment(ArticleBean code) {
         this.code = code;
+        Bundle args = new Bundle();
+        args.putSerializable("code", code);
+        setArguments(args);
     }
 
 
@@ -265,17 +271,18 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Marks the article as commented for every result, including a cancelled one.
-        code.getData().setCommentArticle(true);
+        // Only a submitted rating (result 111) marks the article as commented.
+        if (resultCode == 111) {
+            code.getData().setCommentArticle(true);
+        }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_old_rewind:
-                sb.setProgress(sb.getProgress() - 10);
-                // Jumps 10 s back from the player's real position. The bar catches up on the next
-                // tick.
+                sb.setProgress(sb.getProgress() - 10000);
+                // Jumps 10 s back from the player's real position.
                 player.seekto(player.mediaPlayer.getCurrentPosition() - 10000);
                 break;
 
@@ -296,7 +303,7 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
                 break;
 
             case R.id.iv_old_spend:
-                sb.setProgress(sb.getProgress() + 10);
+                sb.setProgress(sb.getProgress() + 10000);
                 // Jumps 10 s forward from the player's real position.
                 player.seekto(player.mediaPlayer.getCurrentPosition() + 10000);
                 break;
@@ -312,8 +319,8 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
                     btn_over.setText("已学习");
                 }
 
-                // The first tap opens the evaluation screen with request code 999. After any
-                // result comes back, later taps open ReadOverActivity instead.
+                // The first tap opens the evaluation screen with request code 999. Once a rating
+                // has been submitted, later taps open ReadOverActivity instead.
                 if (!code.getData().isCommentArticle()) {
                     startActivityForResult(new Intent(getActivity(), EvaluationActivity.class)
                             .putExtra("id", code.getData().getId() + "").putExtra("type", 1), 999);
@@ -335,7 +342,10 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        code = (ArticleBean) getArguments().getSerializable("code");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view = inflater.inflate(R.layout.fragment_old, null);
         ininview(view);
         initdata();
@@ -362,6 +372,12 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
+        if (thread != null) {
+            thread.interrupt();
+        }
+        if (player != null) {
+            player.stop();
+        }
     }
 
     @Override

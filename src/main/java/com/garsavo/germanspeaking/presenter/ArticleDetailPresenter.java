@@ -20,7 +20,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
 
     public void getArticle(String details_id) {
         HttpParams params = ParamsBuilder.of("details_id",details_id);
-        EasyHttp.post("http://api.server.example/api/v1/browseArticleDetails")
+        EasyHttp.post("https://api.server.example/api/v1/browseArticleDetails")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -40,7 +40,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
         HttpParams params = ParamsBuilder.of("details_id",ids);
         params.put("read_time",i+"");
         params.put("type",s);
-        EasyHttp.post("http://api.server.example/api/v1/browseDetail")
+        EasyHttp.post("https://api.server.example/api/v1/browseDetail")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)

@@ -38,7 +38,7 @@ public class ChangephonePresenter implements ChangephoneContract.Presenter {
     public void getcode(String pho, String coo) {
         HttpParams params = ParamsBuilder.of("mobile",pho);
         params.put("area_mobile",coo+pho);
-        EasyHttp.post("http://api.server.example/api/v1/sendSms")
+        EasyHttp.post("https://api.server.example/api/v1/sendSms")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -56,7 +56,7 @@ public class ChangephonePresenter implements ChangephoneContract.Presenter {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtils.getInstanc(GermansApplication.application).showToast("网络错误");
                     }
 
                     @Override
@@ -64,8 +64,12 @@ public class ChangephonePresenter implements ChangephoneContract.Presenter {
                         try {
                             JSONObject jsonObject=new JSONObject(s);
                             int code= jsonObject.getInt("code");
+                            if (code != 0) {
+                                ToastUtils.getInstanc(GermansApplication.application).showToast(jsonObject.getString("msg"));
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.getInstanc(GermansApplication.application).showToast("数据异常");
                         }
                     }
                 });
@@ -76,7 +80,7 @@ public class ChangephonePresenter implements ChangephoneContract.Presenter {
         HttpParams params = ParamsBuilder.of("mobile",pho);
         params.put("area_mobile",code+pho);
         params.put("code",psw);
-        EasyHttp.post("http://api.server.example/api/v1/modifyUserInfo")
+        EasyHttp.post("https://api.server.example/api/v1/modifyUserInfo")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)

@@ -32,7 +32,7 @@ public class FeckPresenter implements FeckContract.Presenter {
 
     public void fack() {
         HttpParams params = new HttpParams();
-        EasyHttp.post("http://api.server.example/api/v1/feedbackType")
+        EasyHttp.post("https://api.server.example/api/v1/feedbackType")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -52,7 +52,7 @@ public class FeckPresenter implements FeckContract.Presenter {
         params.put("feedbackType_id",id);
         params.put("content",content);
         params.put("images",images);
-        EasyHttp.post("http://api.server.example/api/v1/feedback")
+        EasyHttp.post("https://api.server.example/api/v1/feedback")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)

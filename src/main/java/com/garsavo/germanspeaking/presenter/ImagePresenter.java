@@ -10,6 +10,7 @@ import com.garsavo.germanspeaking.bean.ImageBean;
 import com.garsavo.germanspeaking.contract.ImageContract;
 import com.garsavo.germanspeaking.utils.ImageTools;
 import com.garsavo.germanspeaking.utils.SharePreferenceUtil;
+import com.garsavo.germanspeaking.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.CallBack;
@@ -65,6 +66,10 @@ public class ImagePresenter implements ImageContract.Presenter {
     private void data(Uri uri) {
 
         Bitmap bitmap =getBitmapFromUri(uri, mContext);
+        if (bitmap == null) {
+            ToastUtils.getInstanc(mContext).showToast("图片读取失败");
+            return;
+        }
 
         String uuid= UUID.randomUUID()+".jpg";
         File fimage =  ImageTools.savePhotoToSDCard(bitmap,
@@ -81,7 +86,7 @@ public class ImagePresenter implements ImageContract.Presenter {
         };
         HttpParams params = new HttpParams();
         params.put("source", fimage, uiProgressResponseCallBack);
-        EasyHttp.post("http://api.server.example/api/v1/upload")
+        EasyHttp.post("https://api.server.example/api/v1/upload")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -99,7 +104,7 @@ public class ImagePresenter implements ImageContract.Presenter {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtils.getInstanc(mContext).showToast("网络错误");
                     }
 
                     @Override

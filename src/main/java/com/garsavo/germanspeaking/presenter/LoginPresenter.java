@@ -7,6 +7,7 @@ import com.garsavo.germanspeaking.contract.DataInfo;
 import com.garsavo.germanspeaking.contract.LoginContract;
 import com.garsavo.germanspeaking.utils.CallBackString;
 import com.garsavo.germanspeaking.utils.SharePreferenceUtil;
+import com.garsavo.germanspeaking.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -35,7 +36,7 @@ public class LoginPresenter implements LoginContract.Presenter  {
         params.put("area_mobile",coo+pho);
         params.put("area",coo);
         params.put("code",code);
-        EasyHttp.post("http://api.server.example/api/v1/login")
+        EasyHttp.post("https://api.server.example/api/v1/login")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -59,7 +60,7 @@ public class LoginPresenter implements LoginContract.Presenter  {
     public void getcode(String pho,String coo) {
         HttpParams params = ParamsBuilder.of("mobile",pho);
         params.put("area_mobile",coo+pho);
-        EasyHttp.post("http://api.server.example/api/v1/sendSms")
+        EasyHttp.post("https://api.server.example/api/v1/sendSms")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -77,7 +78,7 @@ public class LoginPresenter implements LoginContract.Presenter  {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtils.getInstanc(mContext).showToast("网络错误");
                     }
 
                     @Override
@@ -85,8 +86,12 @@ public class LoginPresenter implements LoginContract.Presenter  {
                         try {
                             JSONObject jsonObject=new JSONObject(s);
                             int code= jsonObject.getInt("code");
+                            if (code != 0) {
+                                ToastUtils.getInstanc(mContext).showToast(jsonObject.getString("msg"));
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.getInstanc(mContext).showToast("数据异常");
                         }
                     }
                 });

@@ -26,7 +26,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     public void main() {
         HttpParams params = new HttpParams();
-        EasyHttp.post("http://api.server.example/api/v1/periodDetailHead")
+        EasyHttp.post("https://api.server.example/api/v1/periodDetailHead")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -45,7 +45,7 @@ public class MainPresenter implements MainContract.Presenter {
     public void getList(int i) {
         HttpParams params = ParamsBuilder.of("limit","7");
         params.put("offset",i+"");
-        EasyHttp.post("http://api.server.example/api/v1/periodDetail")
+        EasyHttp.post("https://api.server.example/api/v1/periodDetail")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)

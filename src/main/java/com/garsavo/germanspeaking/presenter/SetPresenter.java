@@ -32,7 +32,7 @@ public class SetPresenter implements SetContract.Presenter {
 
     public void getinfo() {
         HttpParams params = new HttpParams();
-        EasyHttp.post("http://api.server.example/api/v1/userInfo")
+        EasyHttp.post("https://api.server.example/api/v1/userInfo")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -50,7 +50,7 @@ public class SetPresenter implements SetContract.Presenter {
 
     public void getversion(String status) {
         HttpParams params = ParamsBuilder.of("status",status);
-        EasyHttp.post("http://api.server.example/api/v1/version")
+        EasyHttp.post("https://api.server.example/api/v1/version")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)

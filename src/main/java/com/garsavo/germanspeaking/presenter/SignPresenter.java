@@ -32,7 +32,7 @@ public class SignPresenter implements SignContract.Presenter {
 
     public void sign() {
         HttpParams params = new HttpParams();
-        EasyHttp.post("http://api.server.example/api/v1/sign")
+        EasyHttp.post("https://api.server.example/api/v1/sign")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)
@@ -44,7 +44,7 @@ public class SignPresenter implements SignContract.Presenter {
 
     public void getsign(String s) {
         HttpParams params = ParamsBuilder.of("sing_month",s);
-        EasyHttp.post("http://api.server.example/api/v1/monthSign")
+        EasyHttp.post("https://api.server.example/api/v1/monthSign")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
                 .connectTimeout(30 * 1000)

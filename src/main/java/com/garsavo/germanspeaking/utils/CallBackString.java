@@ -29,7 +29,7 @@ public class CallBackString  {
 
     private void deta(){
         try {
-            EasyHttp.post("http://api.example/").readTimeOut(30 * 1000)
+            EasyHttp.post("https://api.example/").readTimeOut(30 * 1000)
                     .writeTimeOut(30 * 1000)
                     .connectTimeout(30 * 1000).upJson(Json())
                     .execute(new CallBack<String>() {
@@ -62,7 +62,7 @@ public class CallBackString  {
     /**
      * Only codes 0, 2, 109 and 20008 reach mView.setinfo. Codes 1, 3, 102 and 103 only show a
      * toast. 10001, 10002, 20110 and any unlisted code are dropped. A body that is not JSON or has
-     * no "code" is only logged, so setinfo is not called. mView.done runs after every answer and error.
+     * no "code" shows a toast and setinfo is not called. mView.done runs after every answer and error.
      */
     public CallBack reulst(final DataInfo mView) {
         CallBack back = new CallBack<String>() {
@@ -119,6 +119,7 @@ public class CallBackString  {
                         if (object.getInt("code") == 2) {mView.setinfo(response);}
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.getInstanc( GermansApplication.application).showToast("数据异常");
                 }
             }
 

@@ -51,13 +51,13 @@ public class CameraUtils {
      */
     public void checkPermissions() {
         if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                !=PackageManager.PERMISSION_GRANTED&&
+                !=PackageManager.PERMISSION_GRANTED||
                 activity.checkSelfPermission(Manifest.permission.CAMERA)!=
                         PackageManager.PERMISSION_GRANTED){
-            dialogshow(activity);
-        }else{
             activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA},REQUEST_PERMISSION);
+        }else{
+            dialogshow(activity);
         }
     }
     private void dialogshow(final Activity activity){

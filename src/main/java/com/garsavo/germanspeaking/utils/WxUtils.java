@@ -28,7 +28,7 @@ public class WxUtils {
             options.inSampleSize = 2;
             bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
-            return bitmap2Bytes(bitmap, 30);
+            return bitmap == null ? null : bitmap2Bytes(bitmap, 30);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -52,9 +52,9 @@ public class WxUtils {
         while (baos.toByteArray().length > size && quality != 10) {
             //重置baos即清空baos
             baos.reset();
-            bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             //每次都减少10
             quality -= 10;
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         return baos.toByteArray();
     }
