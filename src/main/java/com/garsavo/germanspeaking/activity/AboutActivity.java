@@ -13,7 +13,7 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 import com.zhouyou.http.request.PostRequest;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class AboutActivity extends BaseActivity {
     public WebView mWebView;
@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity {
         request.execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String result) {
-                        AboutBean bean = a_2.b(result,AboutBean.class);
+                        AboutBean bean = JSON.parseObject(result,AboutBean.class);
                         // The appended style scales images to the WebView's width and keeps their
                         // aspect ratio. The base URL lets relative links in the server HTML
                         // resolve against the API host.

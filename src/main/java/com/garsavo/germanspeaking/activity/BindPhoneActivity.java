@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.bean.LoginBean;
 import com.garsavo.germanspeaking.bean.WeChatBean;
@@ -175,7 +177,7 @@ public class BindPhoneActivity extends BaseActivity {
                 .headers("token", GermansApplication.token)
                 .headers("Content-Type", "application/json")
                 .execute(new CallBackString().reulst(s -> {
-                    setInfo(d.a.a.a_2.b(s, LoginBean.class));
+                    setInfo(JSON.parseObject(s, LoginBean.class));
                 }));
     }
     

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.bean.BaseBean;
 import com.garsavo.germanspeaking.contract.ChangephoneContract;
@@ -114,7 +116,7 @@ public class ChangePhoneActivity extends BaseActivity implements ChangephoneCont
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String data) {
-                        BaseBean bean = d.a.a.a_2.b(data, BaseBean.class);
+                        BaseBean bean = JSON.parseObject(data, BaseBean.class);
                         // Reply 109 asks the user to confirm first, and the code is only requested
                         // after they accept.
                         if (bean.getCode()==109){

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSON;
+
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.bean.BaseBean;
 import com.garsavo.germanspeaking.common.GermansApplication;
@@ -14,7 +16,7 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import d.g.b.n;
+import com.google.gson.JsonArray;
 
 /**
  * Third profile step. The user ticks learning goals, and the chosen labels are sent as
@@ -163,11 +165,11 @@ public class DataThreeActivity extends BaseActivity {
     }
     
     private void submit(){
-        n itemJoiner = new n();
+        JsonArray itemJoiner = new JsonArray();
         // Labels are added in array order, not in the order they were ticked.
         for (int i = 0; i < choose.length; i++) {
             if (choose[i]){
-                itemJoiner.a(value[i]);
+                itemJoiner.add(value[i]);
             }
         }
         HttpParams params = new HttpParams();
@@ -185,7 +187,7 @@ public class DataThreeActivity extends BaseActivity {
 					public void setinfo(String data) {
 						// Only reply 0 moves on to HomeActivity. Any other reply leaves the user
 						// here with no message.
-						if (d.a.a.a_2.b(data, BaseBean.class).getCode()==0){
+						if (JSON.parseObject(data, BaseBean.class).getCode()==0){
 							startActivity(new Intent(DataThreeActivity.this,HomeActivity.class));
 							// Finishing keeps Back from returning to this profile step.
 							finish();

@@ -14,8 +14,8 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import d.a.a.a_2;
-import d.g.b.n;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonArray;
 
 public class DataTwoActivity extends BaseActivity {
     public RelativeLayout rl_p1,rl_p2,rl_p3,rl_p4,rl_p5;
@@ -111,9 +111,9 @@ public class DataTwoActivity extends BaseActivity {
      * 提交个人信息
      */
     private void submit() {
-        n array = new n();
+        JsonArray array = new JsonArray();
         if (mm >= 0) {
-            array.a(value[mm]);
+            array.add(value[mm]);
         }
         HttpParams params = new HttpParams();
         params.put("occupation",array.toString());
@@ -126,7 +126,7 @@ public class DataTwoActivity extends BaseActivity {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        if (a_2.b(s, BaseBean.class).getCode() == 0) {
+                        if (JSON.parseObject(s, BaseBean.class).getCode() == 0) {
                             startActivity(new Intent(DataTwoActivity.this,DataThreeActivity.class));
                         }
                     }

@@ -31,7 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
 
 import d.e.a.i_2;
-import d.g.b.n;
+import com.google.gson.JsonArray;
 import d.k.a.a.v;
 import d.p.a.j.d_2;
 import d.p.a.j.e_2;
@@ -282,9 +282,9 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
                     Toast.makeText(mContext, "请选择反馈类型", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                n array = new n();
+                JsonArray array = new JsonArray();
                 for (int i = 0; i < urls.size(); i++) {
-                    array.a(urls.get(i));
+                    array.add(urls.get(i));
                 }
                 if (et_reason.getText().toString().isEmpty()) {
                     toast("请输入反馈内容");

@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Logs in either with phone, area code and SMS code, or with WeChat authorization. Afterwards it
@@ -312,7 +312,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
                     // Cleared before parsing, so the same code is not exchanged again on the next
                     // resume.
                     GermansApplication.WX_CODE = "";
-                    WeChatBean bean = a_2.b(response, WeChatBean.class);
+                    WeChatBean bean = JSON.parseObject(response, WeChatBean.class);
                     // Code 2 opens BindPhoneActivity with the data, and code 0 is handled as a
                     // login. Any other code does nothing beyond clearing WX_CODE.
                     if (bean.getCode() == 2) {
@@ -323,7 +323,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
                         // The same response is parsed a second time to read token and id, which
                         // are stored as in setListData. Unlike there, status is not checked and it
                         // always goes home.
-                        LoginBean bean2 = a_2.b(response, LoginBean.class);
+                        LoginBean bean2 = JSON.parseObject(response, LoginBean.class);
                         util.setTOKEN(bean2.getData().getToken());
                         util.setID(bean2.getData().getId() + "");
                         GermansApplication.userid = bean2.getData().getId() + "";

@@ -34,7 +34,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
 
 import d.e.a.i_2;
-import d.g.b.n;
+import com.google.gson.JsonArray;
 import d.k.a.a.v;
 import d.p.a.j.d_2;
 import d.p.a.j.e_2;
@@ -221,10 +221,10 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
     @Override
     public void aim(List<String> ts) {
         ll_clean_aim.removeAllViews();
-        n array = new n();
+        JsonArray array = new JsonArray();
         for (int i = 0; i < ts.size(); i++) {
             ll_clean_aim.addView(aimview(ts.get(i)));
-            array.a(ts.get(i));
+            array.add(ts.get(i));
         }
         presenter.modify("learning_purpose", array.toString(), this, false);
     }

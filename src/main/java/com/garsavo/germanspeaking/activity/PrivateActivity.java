@@ -4,6 +4,8 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.bean.PrivateBean;
 import com.garsavo.germanspeaking.common.GermansApplication;
@@ -62,7 +64,7 @@ public class PrivateActivity extends BaseActivity {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String string) {
-                        PrivateBean bean = d.a.a.a_2.b(string, PrivateBean.class);
+                        PrivateBean bean = JSON.parseObject(string, PrivateBean.class);
                         mWebView.loadDataWithBaseURL("http://api.example/", bean.getData().getPrivacy_content() + "<style>img{width:100%;height:auto;}</stye>", "text/html", "utf-8", null);
 
                     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.bean.ServiceBean;
 import com.garsavo.germanspeaking.common.GermansApplication;
@@ -62,7 +64,7 @@ public class ServiceActivity extends BaseActivity {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String string) {
-                        ServiceBean bean = d.a.a.a_2.b(string, ServiceBean.class);
+                        ServiceBean bean = JSON.parseObject(string, ServiceBean.class);
                         mWebView.loadDataWithBaseURL("http://api.example/", bean.getData().getUser_content() + "<style>img{width:100%;height:auto;}</stye>", "text/html", "utf-8", null);
 
                     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import billing.BillingClient;
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 开通会员：套餐列表、购买须知、支付
@@ -93,7 +93,7 @@ public class VipDetailsActivity extends BaseActivity {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        VipDataBean bean = JsonUtils.fromJson(s, VipDataBean.class);
+                        VipDataBean bean = JSON.parseObject(s, VipDataBean.class);
                         packages = bean.getData() == null ? new ArrayList<>() : bean.getData();
                         List<String> names = new ArrayList<>();
                         for (VipDataBean.Data data : packages) {

@@ -12,7 +12,7 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import app.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 public class VipProtocolActivity extends BaseActivity {
 
@@ -69,7 +69,7 @@ public class VipProtocolActivity extends BaseActivity {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String info) {
-                        VipDesBean bean = JsonUtils.fromJson(info, VipDesBean.class);
+                        VipDesBean bean = JSON.parseObject(info, VipDesBean.class);
                         String data = bean.getData().getBuy_agreement();
                         setBarTitle(data);
                         // 需要把图片缩放

@@ -8,7 +8,7 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import lib.http.params.helper.ParamsBuilder;
 
 public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
@@ -30,7 +30,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        ArticleBean bean= JsonUtils.fromJson(s,ArticleBean.class);
+                        ArticleBean bean= JSON.parseObject(s,ArticleBean.class);
                         mView.setdata(bean);
                     }
                 }));

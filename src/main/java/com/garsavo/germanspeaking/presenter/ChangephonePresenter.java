@@ -14,7 +14,7 @@ import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import lib.http.params.helper.ParamsBuilder;
 
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class ChangephonePresenter implements ChangephoneContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        BaseBean bean=JsonUtils.fromJson(s,BaseBean.class);
+                        BaseBean bean=JSON.parseObject(s,BaseBean.class);
                         ToastUtils.getInstanc(activity).showToast(bean.getMsg());
 
                         activity.finish();

@@ -13,7 +13,7 @@ import com.garsavo.germanspeaking.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  *
@@ -42,7 +42,7 @@ public class FeckPresenter implements FeckContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        FacktypeBean bean= JsonUtils.fromJson(s,FacktypeBean.class);
+                        FacktypeBean bean= JSON.parseObject(s,FacktypeBean.class);
                         mView.settype(bean);
                     }
                 }));
@@ -62,7 +62,7 @@ public class FeckPresenter implements FeckContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        BaseBean bean=JsonUtils.fromJson(s,BaseBean.class);
+                        BaseBean bean=JSON.parseObject(s,BaseBean.class);
                         mView.setdata(bean);
                         ToastUtils.getInstanc(activity).showToast(bean.getMsg());
                         activity.finish();

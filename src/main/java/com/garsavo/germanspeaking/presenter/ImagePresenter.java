@@ -17,7 +17,7 @@ import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.util.UUID;
@@ -113,7 +113,7 @@ public class ImagePresenter implements ImageContract.Presenter {
                             JSONObject jsonObject=new JSONObject(s);
                             int code=jsonObject.getInt("code");
                             if (code==0){
-                                ImageBean bean= JsonUtils.fromJson(s,ImageBean.class);
+                                ImageBean bean= JSON.parseObject(s,ImageBean.class);
                                 mView.setImageUrl(bean.getData());
                             }
                         } catch (JSONException e) {

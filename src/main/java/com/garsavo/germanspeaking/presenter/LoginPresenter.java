@@ -13,7 +13,7 @@ import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import lib.http.params.helper.ParamsBuilder;
 
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class LoginPresenter implements LoginContract.Presenter  {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        LoginBean bean=JsonUtils.fromJson(s,LoginBean.class);
+                        LoginBean bean=JSON.parseObject(s,LoginBean.class);
                         mView.setListData(bean);
                     }
 

@@ -11,7 +11,7 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import lib.http.params.helper.ParamsBuilder;
 
 public class MainPresenter implements MainContract.Presenter {
@@ -36,7 +36,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        HeadArticleBean bean= JsonUtils.fromJson(s,HeadArticleBean.class);
+                        HeadArticleBean bean= JSON.parseObject(s,HeadArticleBean.class);
                         mView.setHead(bean);
                     }
                 }));
@@ -55,7 +55,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        ArticleListBean bean= JsonUtils.fromJson(s,ArticleListBean.class);
+                        ArticleListBean bean= JSON.parseObject(s,ArticleListBean.class);
                         mView.setList(bean);
                     }
                 }));

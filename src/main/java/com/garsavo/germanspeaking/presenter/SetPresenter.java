@@ -11,7 +11,7 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import lib.http.params.helper.ParamsBuilder;
 
 /**
@@ -42,7 +42,7 @@ public class SetPresenter implements SetContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        UserInfoBean bean= JsonUtils.fromJson(s,UserInfoBean.class);
+                        UserInfoBean bean= JSON.parseObject(s,UserInfoBean.class);
                         mView.setinfo(bean);
                     }
                 }));
@@ -60,7 +60,7 @@ public class SetPresenter implements SetContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String s) {
-                        VersionBean bean= JsonUtils.fromJson(s,VersionBean.class);
+                        VersionBean bean= JSON.parseObject(s,VersionBean.class);
                         mView.setversion(bean);
                     }
                 }));

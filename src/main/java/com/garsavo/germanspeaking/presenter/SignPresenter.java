@@ -9,7 +9,7 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
-import lib.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import lib.http.params.helper.ParamsBuilder;
 import lib.app.sign.callback.Callbacks;
 
@@ -53,7 +53,7 @@ public class SignPresenter implements SignContract.Presenter {
                 .headers("Content-Type","application/json")
                 .execute(new CallBackString().reulst(
                         json -> {
-                            SignInBean bean=JsonUtils.fromJson(json,SignInBean.class);
+                            SignInBean bean=JSON.parseObject(json,SignInBean.class);
                             mView.setSign(bean);
                         }));
     }

@@ -16,8 +16,8 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 import com.zhouyou.http.request.PostRequest;
 
-import d.a.a.a_2;
-import d.g.b.n;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String msg) {
-                        NoticeBean noticeBean = a_2.b(msg, NoticeBean.class);
+                        NoticeBean noticeBean = JSON.parseObject(msg, NoticeBean.class);
                         Log.e("得到的数据", noticeBean.toString());
                         mView.setNotice(noticeBean);
                     }
@@ -71,7 +71,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
 
                     @Override
                     public void setinfo(String msg) {
-                        UserInfoBean userInfoBean = a_2.b(msg, UserInfoBean.class);
+                        UserInfoBean userInfoBean = JSON.parseObject(msg, UserInfoBean.class);
                         mView.setinfo(userInfoBean);
                     }
                 }));
@@ -85,8 +85,8 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         HttpParams params=new HttpParams();
 
         if (VasProperty){
-            n jsonString=new n();
-            jsonString.a(value);
+            JsonArray jsonString=new JsonArray();
+            jsonString.add(value);
             params.put(key,jsonString.toString());
         }else{
             params.put(key,value);
@@ -99,7 +99,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
                     public void setinfo(String msg) {
                         // This runs for every code CallBackString forwards (0, 2, 109, 20008). The
                         // toast and success() therefore fire for all of them alike.
-                        BaseBean baseBean = a_2.b(msg, BaseBean.class);
+                        BaseBean baseBean = JSON.parseObject(msg, BaseBean.class);
                         ToastUtils.getInstanc(activity).showToast(baseBean.getMsg());
                         mView.success();
                     }

@@ -10,7 +10,7 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class CallBackString  {
                         mView.setinfo(response);
 
                     } else if (object.getInt("code") == 1) {
-                        BaseBean baseBean = a_2.b(response, BaseBean.class);
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         ToastUtils.getInstanc( GermansApplication.application).showToast(baseBean.getMsg());
                     } else if (object.getInt("code") == 3) {
                         ToastUtils.getInstanc( GermansApplication.application).showToast(object.getString("msg"));
@@ -112,7 +112,7 @@ public class CallBackString  {
                         // FLAG_ACTIVITY_NEW_TASK is required because this starts an activity from
                         // the application context rather than from an Activity.
                         GermansApplication.application.startActivity(new Intent(GermansApplication.application, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        BaseBean baseBean = a_2.b(response, BaseBean.class);
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         ToastUtils.getInstanc( GermansApplication.application).showToast(baseBean.getMsg());
 
                     }  else
