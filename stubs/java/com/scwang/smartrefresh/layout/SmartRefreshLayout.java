@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x: the one pull-to-refresh / load-more layout, also behind d.l.a.b.a.h_2 and thirdparty.refresh.widget.core.api.RefreshContainer.
+// Stand-in for SmartRefreshLayout 1.x: the pull-to-refresh / load-more layout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,19 +13,13 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
-
-import d.l.a.b.a.h_2;
-import d.l.a.b.f.a_2;
-import d.l.a.b.f.c_2;
-import thirdparty.refresh.widget.core.api.RefreshContainer;
-import thirdparty.refresh.widget.core.listener.LoadMoreCallback;
-import thirdparty.refresh.widget.core.listener.RefreshCallback;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds one content view (and an optional ClassicsFooter). Pulling down while the content is at its
  * top refreshes; pulling up at its end, or scrolling the content to its end, loads more.
  */
-public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, RefreshContainer {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     private View content;
     private ClassicsFooter footer;
@@ -133,71 +127,46 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, R
     }
 
     @Override
-    public h_2 a(c_2 listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshAction = () -> listener.onRefresh(this);
         return this;
     }
 
     @Override
-    public h_2 a(a_2 listener) {
+    public RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreAction = () -> listener.onLoadmore(this);
-        return this;
-    }
-
-    @Override
-    public h_2 c() {
-        finishRefresh();
-        return this;
-    }
-
-    @Override
-    public h_2 d() {
-        finishLoadMore();
         return this;
     }
 
     /** Enables or disables pull-to-refresh. */
-    public SmartRefreshLayout c(boolean enable) {
+    public RefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
         return this;
     }
 
-    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
-        loadmoreAction = () -> listener.onLoadmore(this);
+    @Override
+    public RefreshLayout finishRefresh() {
+        refreshing = false;
+        header.setVisibility(GONE);
         return this;
     }
 
     @Override
-    public void setRefreshCallback(RefreshCallback callback) {
-        refreshAction = () -> callback.onRefresh(this);
-    }
-
-    @Override
-    public void setLoadMoreCallback(LoadMoreCallback callback) {
-        loadmoreAction = () -> callback.onLoadMore(this);
-    }
-
-    @Override
-    public void finishRefresh() {
-        refreshing = false;
-        header.setVisibility(GONE);
-    }
-
-    @Override
-    public void finishLoadMore() {
+    public RefreshLayout finishLoadmore() {
         loading = false;
         if (footer != null) footer.setLoading(false);
+        return this;
     }
 
     @Override
-    public void markNoMoreData() {
-        noMoreData = true;
-        if (footer != null) footer.a(true);
+    public RefreshLayout setLoadmoreFinished(boolean finished) {
+        noMoreData = finished;
+        if (footer != null) footer.setLoadmoreFinished(finished);
+        return this;
     }
 
     @Override
-    public void resetNoMoreData() {
-        noMoreData = false;
-        if (footer != null) footer.a(false);
+    public RefreshLayout resetNoMoreData() {
+        return setLoadmoreFinished(false);
     }
 }

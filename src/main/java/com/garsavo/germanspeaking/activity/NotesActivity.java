@@ -60,7 +60,7 @@ public class NotesActivity extends BaseActivity implements OnLoadmoreListener {
         setBarTitle("通知列表");
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadmoreListener(this);
         adapter = new NotesAdapter(this, list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -90,7 +90,7 @@ public class NotesActivity extends BaseActivity implements OnLoadmoreListener {
                     @Override
                     public void setinfo(String response) {
                         loaded = true;
-                        refreshLayout.d();
+                        refreshLayout.finishLoadmore();
                         // New items are appended, never replacing earlier pages. The adapter was
                         // built with this list, so it is told to redraw.
                         list.addAll(new Gson().fromJson(GsonUtil.getData(response), new TypeToken<ArrayList<Notes>>(){}.getType()));
@@ -101,7 +101,7 @@ public class NotesActivity extends BaseActivity implements OnLoadmoreListener {
                     public void done() {
                         if (!loaded) {
                             page--;
-                            refreshLayout.d();
+                            refreshLayout.finishLoadmore();
                         }
                     }
                 }));

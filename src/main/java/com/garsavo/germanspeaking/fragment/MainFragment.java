@@ -21,11 +21,10 @@ import com.garsavo.germanspeaking.contract.MainContract;
 import com.garsavo.germanspeaking.presenter.MainPresenter;
 import com.garsavo.germanspeaking.view.CircleImageView;
 import com.garsavo.germanspeaking.view.RoundImageView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-
-import d.l.a.b.a.h_2;
-import d.l.a.b.f.a_2;
-import d.l.a.b.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 主页
@@ -37,7 +36,7 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
 
     public ClassicsFooter footer;
     public int page=0;
-    public h_2 mRefreshLayout;
+    public RefreshLayout mRefreshLayout;
     public TextView tv_title, tv_date, tv_start;
     public RoundImageView riv_home;//头部图片
     @Nullable
@@ -52,23 +51,23 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
         riv_home.setallrids(1);
         tv_start.setOnClickListener(MainFragment.this);
         //刷新
-        mRefreshLayout.a(new c_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull h_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page=0;
                 ll_list.removeAllViews();
                 presenter.getList(page);
                 presenter.main();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
         //加载
-        mRefreshLayout.a(new a_2() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(@NonNull h_2 refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 page=page+7;
                 presenter.getList(page);
-                refreshLayout.d();
+                refreshLayout.finishLoadmore();
             }
         });
     }
@@ -111,9 +110,9 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
     @Override
     public void setList(ArticleListBean bean) {
         if (bean.getData().getDat2().getDetail().size()==0){
-            footer.a(true);
+            footer.setLoadmoreFinished(true);
         }else {
-            footer.a(false);
+            footer.setLoadmoreFinished(false);
         }
         for (int i = 0; i < bean.getData().getDat2().getDetail().size(); i++) {
             ll_list.addView(item(bean.getData().getDat2().getDetail().get(i)));
@@ -121,7 +120,7 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
     }
 
     private void ininview(View view) {
-        ClassicsFooter.n="- 已经到底了 -";
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED="- 已经到底了 -";
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         ll_list = view.findViewById(R.id.ll_list);
         riv_home = view.findViewById(R.id.riv_home_main);

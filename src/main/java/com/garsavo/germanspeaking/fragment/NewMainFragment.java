@@ -23,12 +23,10 @@ import com.garsavo.germanspeaking.contract.MainContract;
 import com.garsavo.germanspeaking.presenter.MainPresenter;
 import com.garsavo.germanspeaking.view.CircleImageView;
 import com.garsavo.germanspeaking.view.RoundImageView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import thirdparty.picture.loader.ImageLoader;
-import thirdparty.refresh.widget.core.api.RefreshContainer;
-import thirdparty.refresh.widget.core.listener.LoadMoreCallback;
-import thirdparty.refresh.widget.core.listener.RefreshCallback;
 
 import java.util.ArrayList;
 
@@ -41,7 +39,7 @@ public class NewMainFragment extends Fragment  implements MainContract.View  ,  
     public LinearLayout rl_add_user; //头像
     public TextView tv_title;//标题
     public TextView tv_date;//时间
-    public RefreshContainer mRefreshLayout;
+    public RefreshLayout mRefreshLayout;
     public TextView tv_start;//开始学习
     public ClassicsFooter footer; //列表底部
     public RecyclerView mRecyclerview;//列表
@@ -62,8 +60,8 @@ public class NewMainFragment extends Fragment  implements MainContract.View  ,  
     private void ininview(View v){
         dataList = new ArrayList<>();
         homeAdapter = new HomeAdapter(getActivity(), dataList);
-        ClassicsFooter.n = "";
-        mRefreshLayout = (RefreshContainer) v.findViewById(R.id.refreshLayout);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = "";
+        mRefreshLayout = (RefreshLayout) v.findViewById(R.id.refreshLayout);
         riv_home = (RoundImageView) v.findViewById(R.id.riv_home_main);
         tv_title = (TextView) v.findViewById(R.id.tv_main_title);
         tv_date = (TextView) v.findViewById(R.id.tv_main_date);
@@ -82,7 +80,7 @@ public class NewMainFragment extends Fragment  implements MainContract.View  ,  
         riv_home.setallrids(1);
         tv_start.setOnClickListener(this);
         riv_home.setOnClickListener(this);
-        mRefreshLayout.setRefreshCallback((RefreshCallback) refreshlayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshlayout -> {
                dataList.clear();
                homeAdapter.notifyDataSetChanged();
                page = 0;
@@ -92,10 +90,10 @@ public class NewMainFragment extends Fragment  implements MainContract.View  ,  
                 refreshlayout.resetNoMoreData();
 
         });
-        mRefreshLayout.setLoadMoreCallback((LoadMoreCallback) refreshlayout -> {
+        mRefreshLayout.setOnLoadmoreListener(refreshlayout -> {
                 page = page + 7;
                 presenter.getList(page);
-                refreshlayout.finishLoadMore();
+                refreshlayout.finishLoadmore();
 
         });
     }
@@ -167,10 +165,10 @@ public class NewMainFragment extends Fragment  implements MainContract.View  ,  
     @Override
     public void setList(ArticleListBean articleListBean) {
         if (articleListBean.getData().getDat2().getDetail().size()>=7){
-            footer.a(false);
+            footer.setLoadmoreFinished(false);
         }else {
-            footer.a(true);
-            mRefreshLayout.markNoMoreData();
+            footer.setLoadmoreFinished(true);
+            mRefreshLayout.setLoadmoreFinished(true);
         }
         dataList.addAll(articleListBean.getData().getDat2().getDetail());
         homeAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class ClassicsFooter extends TextView {
 
     /** Text shown when there is no more data. */
-    public static String n = "没有更多数据了";
+    public static String REFRESH_FOOTER_ALLLOADED = "没有更多数据了";
 
     private boolean noMore, loading;
 
@@ -22,9 +22,10 @@ public class ClassicsFooter extends TextView {
     }
 
     /** Shows or hides the no-more-data text. */
-    public void a(boolean noMoreData) {
-        noMore = noMoreData;
+    public boolean setLoadmoreFinished(boolean finished) {
+        noMore = finished;
         show();
+        return true;
     }
 
     public void setLoading(boolean loading) {
@@ -33,7 +34,7 @@ public class ClassicsFooter extends TextView {
     }
 
     private void show() {
-        String text = loading ? "正在加载..." : noMore ? n : "";
+        String text = loading ? "正在加载..." : noMore ? REFRESH_FOOTER_ALLLOADED : "";
         setText(text);
         setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
     }
