@@ -12,12 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class u {
-    /** Not-null check: returns o, or throws with the message. */
-    public static <T> T a(T o, String message) {
-        if (o == null) throw new NullPointerException(message);
-        return o;
-    }
-
     /** True when s is null or blank. */
     public static boolean a_10(String s) {
         return s == null || s.trim().isEmpty();

@@ -1,4 +1,4 @@
-// Stand-in for an image loading library: the one image loader (fetch in the background, show on the main thread); the other loader names hand on to it.
+// Stand-in for an image loading library: the image loader (fetch in the background, show on the main thread); the other loader names hand on to it.
 package thirdparty.picture.loader;
 
 import android.content.Context;
@@ -56,7 +56,7 @@ public class ImageLoader {
     }
 
     /** Shows source (http(s) URL, content/file URI, file path, File or Uri) in view. */
-    public void load(ImageView view, Object source) {
+    private void load(ImageView view, Object source) {
         if (view == null) return;
         String key = source == null ? "" : source.toString();
         PENDING.put(view, key);

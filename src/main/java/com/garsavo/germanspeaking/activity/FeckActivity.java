@@ -2,6 +2,7 @@ package com.garsavo.germanspeaking.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -15,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.bean.BaseBean;
 import com.garsavo.germanspeaking.bean.FacktypeBean;
@@ -30,7 +33,6 @@ import com.garsavo.germanspeaking.view.RoundImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
 
-import d.e.a.i_2;
 import com.google.gson.JsonArray;
 import d.k.a.a.v;
 import d.p.a.j.d_2;
@@ -132,10 +134,9 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
             iv_des.setVisibility(View.GONE);
             iv.setOnClickListener(v -> tackPhone());
         } else {
-            i_2 iBuilder = d.e.a.b_2.b(mContext).e();
-            iBuilder.G = url; // 指定加载图片URL
-            iBuilder.M = true;
-            iBuilder.a(iv);
+            RequestBuilder<Drawable> iBuilder = Glide.with(mContext).asDrawable();
+            iBuilder.load(url); // 指定加载图片URL
+            iBuilder.into(iv);
             iv_des.setVisibility(View.VISIBLE);
             iv_des.setOnClickListener(view1 -> {
                 urls.remove(url);

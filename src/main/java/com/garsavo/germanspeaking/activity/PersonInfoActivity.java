@@ -2,6 +2,7 @@ package com.garsavo.germanspeaking.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.bean.NoticeBean;
 import com.garsavo.germanspeaking.bean.UserInfoBean;
@@ -33,7 +36,6 @@ import com.garsavo.germanspeaking.view.LoadingDialogs;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
 
-import d.e.a.i_2;
 import com.google.gson.JsonArray;
 import d.k.a.a.v;
 import d.p.a.j.d_2;
@@ -178,10 +180,9 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
             public void onSuccess(File file) {
                 loadView.show();
                 // 显示压缩后的头像并上传
-                i_2 request = d.e.a.b_2.b(PersonInfoActivity.this.mContext).e();
-                request.G = file;
-                request.M = true;
-                request.a(PersonInfoActivity.this.civ_photo);
+                RequestBuilder<Drawable> request = Glide.with(PersonInfoActivity.this.mContext).asDrawable();
+                request.load(file);
+                request.into(PersonInfoActivity.this.civ_photo);
                 imagePresenter.onSendpic(file);
             }
 

@@ -2,6 +2,7 @@ package com.garsavo.germanspeaking.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.activity.AboutActivity;
 import com.garsavo.germanspeaking.activity.FeckActivity;
@@ -42,9 +46,6 @@ import com.garsavo.germanspeaking.view.calendarview.listener.OnSingleChooseListe
 import com.garsavo.germanspeaking.view.calendarview.utils.CalendarUtil;
 import com.garsavo.germanspeaking.view.calendarview.weiget.CalendarView;
 
-import thirdparty.imaging.request.ImageRequest;
-import thirdparty.imaging.request.ImageRequestManager;
-import thirdparty.imaging.request.ImageRequests;
 import thirdparty.picture.loader.ImageLoader;
 import thirdparty.shadow.drawable.ShadowHelper;
 import thirdparty.text.common.builder.ParamsBuilder;
@@ -320,12 +321,11 @@ public class MyFragment extends Fragment implements View.OnClickListener, UserIn
         if (noticeBean.getData().getImage().isEmpty()){
 
         }else {
-            ImageRequestManager jm =  ImageRequests.from(getContext());
+            RequestManager requestManager =  Glide.with(getContext());
             String image = noticeBean.getData().getImage();
-           ImageRequest jbg = jm.newRequest();
-            jbg.source = image;
-            jbg.sourceSet = true;
-            jbg.into(btnNotice);
+           RequestBuilder<Drawable> request = requestManager.asDrawable();
+            request.load(image);
+            request.into(btnNotice);
          
         }
     }

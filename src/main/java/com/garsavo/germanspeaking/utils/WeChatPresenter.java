@@ -10,16 +10,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.s.u;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Preconditions;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.views.base.PickerItemView;
 import com.ypx.imagepicker.views.wx.WXItemView;
 
-import d.e.a.b_2;
-import d.e.a.i_2;
-import d.e.a.n.p.c.m;
-import d.e.a.r.f_2;
 import d.q.a.c.h_2;
 import d.q.a.f.k_2;
 import d.q.a.h.a_2;
@@ -37,19 +39,19 @@ public class WeChatPresenter implements a_2 {
         } else {
             path = imageItem.o;
         }
-        i_2<Drawable> builder = b_2.b(view.getContext()).e();
-        builder.a(path);
-        d.e.a.r.a_2 requestOptions = new f_2();
-        d.e.a.n.b_2 format = isFixSize ?
-                d.e.a.n.b_2.PREFER_RGB_565 : d.e.a.n.b_2.PREFER_ARGB_8888;
-        u.a(format, "Argument must not be null");
-        d.e.a.r.a_2 formatOptions = requestOptions.a(m.f, format);
-        d.e.a.r.a_2 options = builder.a(formatOptions.a(d.e.a.n.p.g.i_2.a, format));
+        RequestBuilder<Drawable> builder = Glide.with(view.getContext()).asDrawable();
+        builder.load(path);
+        RequestOptions requestOptions = new RequestOptions();
+        DecodeFormat format = isFixSize ?
+                DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888;
+        Preconditions.checkNotNull(format, "Argument must not be null");
+        RequestOptions formatOptions = requestOptions.set(Downsampler.DECODE_FORMAT, format);
+        RequestBuilder<Drawable> options = builder.apply(formatOptions.set(GifOptions.DECODE_FORMAT, format));
         // only a fixed size is overridden; otherwise the size is left to the original
         if (!isFixSize) {
-            loadType = Integer.MIN_VALUE;
+            loadType = Target.SIZE_ORIGINAL;
         }
-        ((i_2) options.a(loadType, loadType)).a((ImageView) view);
+        options.override(loadType, loadType).into((ImageView) view);
     }
 
     @Override
