@@ -1,4 +1,4 @@
-// Stand-in for an image loading library: the image loader (fetch in the background, show on the main thread); the other loader names hand on to it.
+// Stand-in for an image loading library: the image loader (fetch in the background, show on the main thread).
 package thirdparty.picture.loader;
 
 import android.content.Context;

@@ -52,6 +52,8 @@ import java.util.Set;
 import k.a.a.f_2;
 import k.a.a.g_2;
 
+import thirdparty.picture.loader.ImageLoader;
+
 public class PersonInfoActivity extends BaseActivity implements UserInfoContract.View, ImageContract.View {
     public TextView tv_sex, tv_name, tv_profession, tv_user_photo;
     public Button btn_exit;
@@ -358,10 +360,10 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
             tv_sex.setText("女");
         }
         //照片
-        d.i.a.a_2 loader = new d.i.a.a_2(this);
-        loader.a(R.mipmap.icon_defu);
-        loader.b(R.mipmap.icon_defu);
-        loader.a(civ_photo, bean.getData().getHead_portrait());
+        ImageLoader loader = new ImageLoader(this);
+        loader.setLoadingImage(R.mipmap.icon_defu);
+        loader.setErrorImage(R.mipmap.icon_defu);
+        loader.display(civ_photo, bean.getData().getHead_portrait());
         //昵称
         tv_name.setText(bean.getData().getNickname());
         //职业

@@ -14,7 +14,7 @@ import com.garsavo.germanspeaking.activity.ArticleActivity;
 import com.garsavo.germanspeaking.bean.ArticleListBean;
 import com.garsavo.germanspeaking.view.RoundImageView;
 
-import app.image.loader.ImageLoader;
+import thirdparty.picture.loader.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -26,6 +26,8 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import thirdparty.picture.loader.ImageLoader;
+
 /**
  * 主页
  */
@@ -76,28 +78,28 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
         rl_add_user.removeAllViews();
         tv_title.setText(bean.getData().getDetail().getTitle());
         tv_date.setText(bean.getData().getDetail().getRelease_time());
-        d.i.a.a_2 aQuery = new d.i.a.a_2(getActivity());
-        aQuery.a(R.mipmap.icon_loding);
-        aQuery.b(R.mipmap.icon_loding);
-        aQuery.a(riv_home, bean.getData().getDetail().getDiagram());
+        ImageLoader loader = new ImageLoader(getActivity());
+        loader.setLoadingImage(R.mipmap.icon_loding);
+        loader.setErrorImage(R.mipmap.icon_loding);
+        loader.display(riv_home, bean.getData().getDetail().getDiagram());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(100, 100);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(100, 100);
         params.leftMargin = -30;
-        d.i.a.a_2 aQuery1 = new d.i.a.a_2(getContext());
+        ImageLoader loader1 = new ImageLoader(getContext());
         ImageView imageView = new CircleImageView(getActivity());
         tv_start.setTag(bean.getData().getDetail().getId()+"");
         imageView.setLayoutParams(params1);
-        aQuery1.a(R.mipmap.icon_defu);
-        aQuery1.b(R.mipmap.icon_defu);
-        aQuery1.a(imageView, bean.getData().getUser().get(0).getHead_portrait());
+        loader1.setLoadingImage(R.mipmap.icon_defu);
+        loader1.setErrorImage(R.mipmap.icon_defu);
+        loader1.display(imageView, bean.getData().getUser().get(0).getHead_portrait());
         rl_add_user.addView(imageView);
         int i=(bean.getData().getUser().size()>3)?3:bean.getData().getUser().size();
         for (int c = 1; c < i; c++) {
             ImageView imageView1 = new CircleImageView(getActivity());
             imageView1.setLayoutParams(params);
-            aQuery1.a(R.mipmap.icon_defu);
-            aQuery1.b(R.mipmap.icon_defu);
-            aQuery1.a(imageView1, bean.getData().getUser().get(c).getHead_portrait());
+            loader1.setLoadingImage(R.mipmap.icon_defu);
+            loader1.setErrorImage(R.mipmap.icon_defu);
+            loader1.display(imageView1, bean.getData().getUser().get(c).getHead_portrait());
             rl_add_user.addView(imageView1);
         }
         TextView textView = new TextView(getActivity());
@@ -139,10 +141,10 @@ public class MainFragment extends Fragment  implements MainContract.View,View.On
         TextView tv_text = inflate.findViewById(R.id.tv_item_artic_text);
         RoundImageView riv= inflate.findViewById(R.id.riv_item_mianfind);
         riv.setallrids(1);
-        d.i.a.a_2 aQuery = new d.i.a.a_2(getActivity());
-        aQuery.a(R.mipmap.icon_loding);
-        aQuery.b(R.mipmap.icon_loding);
-        aQuery.a(riv, bean.getDiagram());
+        ImageLoader loader = new ImageLoader(getActivity());
+        loader.setLoadingImage(R.mipmap.icon_loding);
+        loader.setErrorImage(R.mipmap.icon_loding);
+        loader.display(riv, bean.getDiagram());
         tv_title.setText(bean.getTitle());
         tv_text.setText(bean.getRelease_time()+" |  "+bean.getTeacher()+"讲解");
         inflate.setOnClickListener(new View.OnClickListener() {

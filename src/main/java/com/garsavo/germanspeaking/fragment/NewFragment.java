@@ -58,7 +58,7 @@ import com.garsavo.germanspeaking.utils.ToastUtils;
 import com.garsavo.germanspeaking.view.AnchorView;
 import com.garsavo.germanspeaking.view.RoundImageView;
 
-import lib.image.loader.ImageLoader;
+import thirdparty.picture.loader.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

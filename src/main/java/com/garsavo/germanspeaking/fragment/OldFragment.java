@@ -40,7 +40,7 @@ import com.garsavo.germanspeaking.utils.ToastUtils;
 import com.garsavo.germanspeaking.view.AnchorView;
 import com.garsavo.germanspeaking.view.RoundImageView;
 
-import d.i.a.a_2;
+import thirdparty.picture.loader.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -437,11 +437,11 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
             btn_over.setVisibility(View.GONE);
         }
 
-        a_2 imageloder = new a_2(getActivity());
+        ImageLoader imageloder = new ImageLoader(getActivity());
 
-        imageloder.a(R.mipmap.icon_loding);
-        imageloder.b(R.mipmap.icon_loding);
-        imageloder.a(riv_pic, code.getData().getDiagram());
+        imageloder.setLoadingImage(R.mipmap.icon_loding);
+        imageloder.setErrorImage(R.mipmap.icon_loding);
+        imageloder.display(riv_pic, code.getData().getDiagram());
 
         tv_text.setText(Html.fromHtml(code.getData().getDetails()));
         player.playUrl(code.getData().getAudio());
