@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -164,9 +164,11 @@ public class ReadingTest extends AppTest {
                 shadowOf(app()).getNextStartedActivity()).setup();
         waitFor(() -> c.get().fragments != null);
         c.recreate();
-        List<Fragment> pages = c.get().getSupportFragmentManager().getFragments();
-        assertEquals("Auf dem Weihnachtsmarkt", ((OldFragment) pages.get(0)).tv_title.getText().toString());
-        assertEquals("讲解：Auf dem Weihnachtsmarkt", ((NewFragment) pages.get(1)).tv_title.getText().toString());
+        // the pager tags each page with its position; the order they were added in depends on timing
+        FragmentManager pages = c.get().getSupportFragmentManager();
+        String tag = "android:switcher:" + R.id.mvp_article_fragment + ":";
+        assertEquals("Auf dem Weihnachtsmarkt", ((OldFragment) pages.findFragmentByTag(tag + 0)).tv_title.getText().toString());
+        assertEquals("讲解：Auf dem Weihnachtsmarkt", ((NewFragment) pages.findFragmentByTag(tag + 1)).tv_title.getText().toString());
     }
 
     static List<String> keywords(NewFragment n) {
