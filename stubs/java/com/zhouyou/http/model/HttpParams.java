@@ -10,6 +10,14 @@ public class HttpParams {
     public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
     public final LinkedHashMap<String, FileWrapper> fileParamsMap = new LinkedHashMap<>();
 
+    public HttpParams() {
+    }
+
+    /** Params that start with one pair. */
+    public HttpParams(String key, String value) {
+        put(key, value);
+    }
+
     /** A null key or value is skipped. */
     public void put(String key, String value) {
         if (key != null && value != null) urlParamsMap.put(key, value);

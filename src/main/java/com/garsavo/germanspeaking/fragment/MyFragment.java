@@ -48,7 +48,6 @@ import com.garsavo.germanspeaking.view.calendarview.weiget.CalendarView;
 
 import thirdparty.picture.loader.ImageLoader;
 import thirdparty.shadow.drawable.ShadowHelper;
-import thirdparty.text.common.builder.ParamsBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -112,9 +111,9 @@ public class MyFragment extends Fragment implements View.OnClickListener, UserIn
         cDate = CalendarUtil.getCurrentDate();
 
         if (cDate[1]<10){
-            tv_month.setText(ParamsBuilder.create("").append(cDate[0]).append("").append(cDate[1]).toString());
+            tv_month.setText(new StringBuilder("").append(cDate[0]).append("").append(cDate[1]).toString());
         }else {
-            tv_month.setText(ParamsBuilder.create("").append(cDate[0]).append("").append(cDate[1]).toString());
+            tv_month.setText(new StringBuilder("").append(cDate[0]).append("").append(cDate[1]).toString());
         }
         calendarView.setStartEndDate( ""  ,  cDate[0] + "" +cDate[1])                      //设置整个日历控件可选的起始日期和结束日期
                 .setDisableStartEndDate("", cDate[0] + "" + (cDate[1]+1) + "" + cDate[2])
@@ -124,9 +123,9 @@ public class MyFragment extends Fragment implements View.OnClickListener, UserIn
             @Override
             public void onPagerChanged(int[] date) {
                     if (date[1]<10){
-                        tv_month.setText(ParamsBuilder.create("").append(date[0]).append(""). append(date[1]).toString());
+                        tv_month.setText(new StringBuilder("").append(date[0]).append(""). append(date[1]).toString());
                     }else {
-                        tv_month.setText(ParamsBuilder.create("").append(date[0]).append("").append(date[1]).toString());
+                        tv_month.setText(new StringBuilder("").append(date[0]).append("").append(date[1]).toString());
                     }
 
 
@@ -177,7 +176,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, UserIn
             openVip.setVisibility(View.VISIBLE);
             openVip.setText("");
             vipEndTime.setVisibility(View.VISIBLE);
-            vipEndTime.setText(ParamsBuilder.create("").append(vip_end_time).append("").toString());
+            vipEndTime.setText(new StringBuilder("").append(vip_end_time).append("").toString());
         }else {
             openVip.setVisibility(View.VISIBLE);
             vipEndTime.setVisibility(View.GONE);

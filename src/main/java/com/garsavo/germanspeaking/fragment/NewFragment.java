@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-
-import util.codec.StringCodec;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -526,7 +525,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
             public void onClick(View widget, String spannedText, String href) {
                 String encodeStr = null;
                 try {
-                    encodeStr = new String(StringCodec.decode(spannedText), "UTF-8");
+                    encodeStr = new String(Base64.decode(spannedText, Base64.DEFAULT), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -673,7 +672,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
     private void showWord(String s2) {
         String encodeStr = "";
         try {
-            encodeStr = new String(StringCodec.decode(s2), "UTF-8");
+            encodeStr = new String(Base64.decode(s2, Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
 import com.alibaba.fastjson.JSON;
-import lib.http.params.helper.ParamsBuilder;
 
 public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
     public final ArticleDetailContract.View mView;
@@ -19,7 +18,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
     }
 
     public void getArticle(String details_id) {
-        HttpParams params = ParamsBuilder.of("details_id",details_id);
+        HttpParams params = new HttpParams("details_id",details_id);
         EasyHttp.post("https://api.server.example/api/v1/browseArticleDetails")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
@@ -37,7 +36,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
     }
 
     public void browse(String ids, long i, String s) {
-        HttpParams params = ParamsBuilder.of("details_id",ids);
+        HttpParams params = new HttpParams("details_id",ids);
         params.put("read_time",i+"");
         params.put("type",s);
         EasyHttp.post("https://api.server.example/api/v1/browseDetail")

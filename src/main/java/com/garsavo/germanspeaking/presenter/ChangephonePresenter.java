@@ -15,7 +15,6 @@ import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 
 import com.alibaba.fastjson.JSON;
-import lib.http.params.helper.ParamsBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +35,7 @@ public class ChangephonePresenter implements ChangephoneContract.Presenter {
     }
 
     public void getcode(String pho, String coo) {
-        HttpParams params = ParamsBuilder.of("mobile",pho);
+        HttpParams params = new HttpParams("mobile",pho);
         params.put("area_mobile",coo+pho);
         EasyHttp.post("https://api.server.example/api/v1/sendSms")
                 .readTimeOut(30 * 1000)
@@ -77,7 +76,7 @@ public class ChangephonePresenter implements ChangephoneContract.Presenter {
     }
 
     public void modif(String pho, String code, String psw, final Activity activity) {
-        HttpParams params = ParamsBuilder.of("mobile",pho);
+        HttpParams params = new HttpParams("mobile",pho);
         params.put("area_mobile",code+pho);
         params.put("code",psw);
         EasyHttp.post("https://api.server.example/api/v1/modifyUserInfo")

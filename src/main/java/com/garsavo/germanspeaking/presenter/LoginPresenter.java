@@ -14,7 +14,6 @@ import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 
 import com.alibaba.fastjson.JSON;
-import lib.http.params.helper.ParamsBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ public class LoginPresenter implements LoginContract.Presenter  {
     }
 
     public void deta(String pho ,  String coo, String code) {
-        HttpParams params = ParamsBuilder.of("mobile",pho);
+        HttpParams params = new HttpParams("mobile",pho);
         params.put("area_mobile",coo+pho);
         params.put("area",coo);
         params.put("code",code);
@@ -58,7 +57,7 @@ public class LoginPresenter implements LoginContract.Presenter  {
     }
 
     public void getcode(String pho,String coo) {
-        HttpParams params = ParamsBuilder.of("mobile",pho);
+        HttpParams params = new HttpParams("mobile",pho);
         params.put("area_mobile",coo+pho);
         EasyHttp.post("https://api.server.example/api/v1/sendSms")
                 .readTimeOut(30 * 1000)

@@ -12,7 +12,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
 import com.alibaba.fastjson.JSON;
-import lib.http.params.helper.ParamsBuilder;
 
 public class MainPresenter implements MainContract.Presenter {
     public final MainContract.View mView;
@@ -43,7 +42,7 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     public void getList(int i) {
-        HttpParams params = ParamsBuilder.of("limit","7");
+        HttpParams params = new HttpParams("limit","7");
         params.put("offset",i+"");
         EasyHttp.post("https://api.server.example/api/v1/periodDetail")
                 .readTimeOut(30 * 1000)

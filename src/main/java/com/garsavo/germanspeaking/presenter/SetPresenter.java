@@ -12,7 +12,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
 import com.alibaba.fastjson.JSON;
-import lib.http.params.helper.ParamsBuilder;
 
 /**
  *
@@ -49,7 +48,7 @@ public class SetPresenter implements SetContract.Presenter {
     }
 
     public void getversion(String status) {
-        HttpParams params = ParamsBuilder.of("status",status);
+        HttpParams params = new HttpParams("status",status);
         EasyHttp.post("https://api.server.example/api/v1/version")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)

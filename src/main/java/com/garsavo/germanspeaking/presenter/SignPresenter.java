@@ -10,7 +10,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
 import com.alibaba.fastjson.JSON;
-import lib.http.params.helper.ParamsBuilder;
 import lib.app.sign.callback.Callbacks;
 
 /**
@@ -43,7 +42,7 @@ public class SignPresenter implements SignContract.Presenter {
     }
 
     public void getsign(String s) {
-        HttpParams params = ParamsBuilder.of("sing_month",s);
+        HttpParams params = new HttpParams("sing_month",s);
         EasyHttp.post("https://api.server.example/api/v1/monthSign")
                 .readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
