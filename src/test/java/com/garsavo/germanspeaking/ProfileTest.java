@@ -27,6 +27,7 @@ import com.garsavo.germanspeaking.utils.SharePreferenceUtil;
 import com.garsavo.germanspeaking.view.calendarview.bean.DateBean;
 import com.garsavo.germanspeaking.view.calendarview.utils.CalendarUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-
-import d.p.a.j.BridgeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

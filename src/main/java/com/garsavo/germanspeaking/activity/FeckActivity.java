@@ -32,11 +32,16 @@ import com.garsavo.germanspeaking.view.LoadingDialogs;
 import com.garsavo.germanspeaking.view.RoundImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Options;
+import com.yanzhenjie.permission.runtime.MRequest;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.Runtime;
 
 import com.google.gson.JsonArray;
 import d.k.a.a.v;
-import d.p.a.j.d_2;
-import d.p.a.j.e_2;
 import d.q.a.d.d.c_2;
 import d.q.a.f.h_2;
 
@@ -187,9 +192,9 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void tackPhone() {
-        d.p.a.c_2 option = (d.p.a.c_2) d.p.a.b_2.a(this);
-        e_2 permission = new d.p.a.j.f_2(option.a).a(d_2.a, d_2.b);
-        d.p.a.a_2 grantedAction = (d.p.a.a_2<List>) permissions -> ImagePackers(new h_2() {
+        Options option = AndPermission.with(this);
+        PermissionRequest permission = new Runtime(option.source).permission(Permission.Group.CAMERA, Permission.Group.STORAGE);
+        Action<List> grantedAction = permissions -> ImagePackers(new h_2() {
             @Override
             public void onImagePickComplete(ArrayList<ImageItem> items) {
                 String path = items.get(0).d();
@@ -202,9 +207,9 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         });
-        d.p.a.j.a_2 request = (d.p.a.j.a_2) permission;
-        request.c = grantedAction;
-        request.d_4 = permissions -> Toast.makeText(mContext, "没有权限不能使用哦!", Toast.LENGTH_SHORT).show();
+        MRequest request = (MRequest) permission;
+        request.mGranted = grantedAction;
+        request.mDenied = permissions -> Toast.makeText(mContext, "没有权限不能使用哦!", Toast.LENGTH_SHORT).show();
         request.start();
     }
 

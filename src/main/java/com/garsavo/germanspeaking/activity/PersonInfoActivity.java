@@ -35,11 +35,16 @@ import com.garsavo.germanspeaking.view.CircleImageView;
 import com.garsavo.germanspeaking.view.LoadingDialogs;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Options;
+import com.yanzhenjie.permission.runtime.MRequest;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.Runtime;
 
 import com.google.gson.JsonArray;
 import d.k.a.a.v;
-import d.p.a.j.d_2;
-import d.p.a.j.e_2;
 import d.q.a.d.d.c_2;
 import d.q.a.f.h_2;
 
@@ -111,9 +116,9 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
 
     // 申请权限，获准后打开图片选择器
     private void getPhoto() {
-        d.p.a.c_2 options = (d.p.a.c_2) d.p.a.b_2.a(this);
-        e_2 request = new d.p.a.j.f_2(options.a).a(d_2.a, d_2.b);
-        d.p.a.a_2<List> granted = list -> ImagePackers(new h_2() {
+        Options options = AndPermission.with(this);
+        PermissionRequest request = new Runtime(options.source).permission(Permission.Group.CAMERA, Permission.Group.STORAGE);
+        Action<List> granted = list -> ImagePackers(new h_2() {
             @Override
             public void onImagePickComplete(ArrayList<ImageItem> items) {
                 YaSuoImg(items.get(0).d());
@@ -124,9 +129,9 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
 
             }
         });
-        d.p.a.j.a_2 permissionRequest = (d.p.a.j.a_2) request;
-        permissionRequest.c = granted;
-        permissionRequest.d_4 = list -> Toast.makeText(mContext, "没有权限不能使用哦!", Toast.LENGTH_SHORT).show();
+        MRequest permissionRequest = (MRequest) request;
+        permissionRequest.mGranted = granted;
+        permissionRequest.mDenied = list -> Toast.makeText(mContext, "没有权限不能使用哦!", Toast.LENGTH_SHORT).show();
         permissionRequest.start();
     }
 

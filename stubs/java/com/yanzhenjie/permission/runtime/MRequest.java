@@ -1,20 +1,23 @@
-// Stand-in for d.p.a.j.a_2: the runtime permission request; c runs when all are granted, d_4 when any is denied.
-package d.p.a.j;
+// Stand-in for AndPermission's MRequest: the runtime permission request; mGranted runs when all are granted, mDenied when any is denied.
+package com.yanzhenjie.permission.runtime;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 implements e_2 {
+public class MRequest implements PermissionRequest {
     public final Activity source;
     public final List<String> permissions;
-    public d.p.a.a_2<List> c;
-    public d.p.a.a_2<List> d_4;
+    public Action<List> mGranted;
+    public Action<List> mDenied;
 
-    public a_2(Activity source, List<String> permissions) {
+    public MRequest(Activity source, List<String> permissions) {
         this.source = source;
         this.permissions = permissions;
     }
@@ -22,7 +25,7 @@ public class a_2 implements e_2 {
     @Override
     public void start() {
         if (denied().isEmpty()) {
-            if (c != null) c.a(permissions);
+            if (mGranted != null) mGranted.onAction(permissions);
             return;
         }
         // ask the user through a bridge activity, which hands the answer back to done()
@@ -39,12 +42,12 @@ public class a_2 implements e_2 {
         return denied;
     }
 
-    void done() {
+    public void done() {
         List<String> denied = denied();
         if (denied.isEmpty()) {
-            if (c != null) c.a(permissions);
-        } else if (d_4 != null) {
-            d_4.a(denied);
+            if (mGranted != null) mGranted.onAction(permissions);
+        } else if (mDenied != null) {
+            mDenied.onAction(denied);
         }
     }
 }

@@ -1,12 +1,14 @@
-// Stand-in for the permission library's bridge: an invisible activity that asks through Activity.requestPermissions.
-package d.p.a.j;
+// Stand-in for AndPermission's bridge: an invisible activity that asks through Activity.requestPermissions.
+package com.yanzhenjie.permission.bridge;
 
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.yanzhenjie.permission.runtime.MRequest;
+
 public class BridgeActivity extends Activity {
-    static final String EXTRA_PERMISSIONS = "permissions";
-    static a_2 pending;
+    public static final String EXTRA_PERMISSIONS = "permissions";
+    public static MRequest pending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +18,7 @@ public class BridgeActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        a_2 request = pending;
+        MRequest request = pending;
         pending = null;
         finish();
         if (request != null) request.done();

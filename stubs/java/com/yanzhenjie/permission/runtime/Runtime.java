@@ -1,5 +1,5 @@
-// Stand-in for d.p.a.j.f_2: builds a runtime permission request for groups of permissions.
-package d.p.a.j;
+// Stand-in for AndPermission's Runtime: builds a runtime permission request for groups of permissions.
+package com.yanzhenjie.permission.runtime;
 
 import android.app.Activity;
 
@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class f_2 {
+public class Runtime {
     public final Activity source;
 
-    public f_2(Activity source) {
+    public Runtime(Activity source) {
         this.source = source;
     }
 
-    public e_2 a(String[]... groups) {
+    public PermissionRequest permission(String[]... groups) {
         List<String> permissions = new ArrayList<>();
         for (String[] group : groups) permissions.addAll(Arrays.asList(group));
-        return new a_2(source, permissions);
+        return new MRequest(source, permissions);
     }
 }
