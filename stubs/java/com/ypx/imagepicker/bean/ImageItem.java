@@ -1,4 +1,4 @@
-// Stand-in for com.ypx.imagepicker.bean.ImageItem: a picked image; d() is its path, f() its uri.
+// Stand-in for com.ypx.imagepicker.bean.ImageItem: a picked image with its path and uri.
 package com.ypx.imagepicker.bean;
 
 import android.net.Uri;
@@ -6,19 +6,19 @@ import android.net.Uri;
 import java.io.Serializable;
 
 public class ImageItem implements Serializable {
-    public String o;
+    public String path;
     public transient Uri uri;
 
     public ImageItem(String path, Uri uri) {
-        this.o = path;
+        this.path = path;
         this.uri = uri;
     }
 
-    public String d() {
-        return o;
+    public String getPath() {
+        return path;
     }
 
-    public Uri f() {
+    public Uri getUri() {
         return uri;
     }
 }

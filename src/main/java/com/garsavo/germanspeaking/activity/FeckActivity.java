@@ -32,6 +32,11 @@ import com.garsavo.germanspeaking.view.LoadingDialogs;
 import com.garsavo.germanspeaking.view.RoundImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.PickerError;
+import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Options;
@@ -42,8 +47,6 @@ import com.yanzhenjie.permission.runtime.Runtime;
 
 import com.google.gson.JsonArray;
 import d.k.a.a.v;
-import d.q.a.d.d.c_2;
-import d.q.a.f.h_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,23 +74,23 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
     public static final int CODE_GALLERY_REQUEST = 1;
 
     //打开图片选择器，选好后交给回调
-    private void ImagePackers(h_2 onImagePicker) {
+    private void ImagePackers(OnImagePickCompleteListener2 onImagePicker) {
         WeChatPresenter weChatPresenter = new WeChatPresenter();
         // 启动图片选择器
-        d.q.a.e.a_2 builder = new d.q.a.e.a_2(weChatPresenter);
-        c_2 conf = builder.a;
-        conf.b = 1;
-        conf.e = 4;
+        MultiPickerBuilder builder = new MultiPickerBuilder(weChatPresenter);
+        MultiSelectConfig conf = builder.selectConfig;
+        conf.maxCount = 1;
+        conf.columnCount = 4;
         conf.y = true;
 
         // 添加文件选择的配置
-        Set<d.q.a.d.b_2> mimeTypes = getMimeTypes();
+        Set<MimeType> mimeTypes = getMimeTypes();
         if (mimeTypes != null && mimeTypes.size() != 0) {
-            builder.a.m = mimeTypes;
+            builder.selectConfig.mimeTypes = mimeTypes;
         }
 
         // 一些图片配置
-        conf = builder.a;
+        conf = builder.selectConfig;
         conf.C = 0;
         conf.z = false;
         conf.A = false;
@@ -97,7 +100,7 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
         conf.k = false;
         conf.l = true;
         conf.a(true);
-        builder.a(this, onImagePicker);
+        builder.pick(this, onImagePicker);
     }
 
     final void YaSuoImg(String path) {
@@ -159,11 +162,11 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
         camera.checkPermissions();
     }
 
-    private Set<d.q.a.d.b_2> getMimeTypes() {
-        HashSet<d.q.a.d.b_2> mimeTypes = new HashSet<>();
-        mimeTypes.add(d.q.a.d.b_2.JPEG);
-        mimeTypes.add(d.q.a.d.b_2.PNG);
-        mimeTypes.add(d.q.a.d.b_2.WEBP);
+    private Set<MimeType> getMimeTypes() {
+        HashSet<MimeType> mimeTypes = new HashSet<>();
+        mimeTypes.add(MimeType.JPEG);
+        mimeTypes.add(MimeType.PNG);
+        mimeTypes.add(MimeType.WEBP);
         return mimeTypes;
     }
 
@@ -194,16 +197,16 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
     private void tackPhone() {
         Options option = AndPermission.with(this);
         PermissionRequest permission = new Runtime(option.source).permission(Permission.Group.CAMERA, Permission.Group.STORAGE);
-        Action<List> grantedAction = permissions -> ImagePackers(new h_2() {
+        Action<List> grantedAction = permissions -> ImagePackers(new OnImagePickCompleteListener2() {
             @Override
             public void onImagePickComplete(ArrayList<ImageItem> items) {
-                String path = items.get(0).d();
+                String path = items.get(0).getPath();
                 YaSuoImg(path);
 
             }
 
             @Override
-            public void onPickFailed(d.q.a.d.c_2 failReason) {
+            public void onPickFailed(PickerError failReason) {
 
             }
         });

@@ -35,6 +35,11 @@ import com.garsavo.germanspeaking.view.CircleImageView;
 import com.garsavo.germanspeaking.view.LoadingDialogs;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.PickerError;
+import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Options;
@@ -45,8 +50,6 @@ import com.yanzhenjie.permission.runtime.Runtime;
 
 import com.google.gson.JsonArray;
 import d.k.a.a.v;
-import d.q.a.d.d.c_2;
-import d.q.a.f.h_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,14 +121,14 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
     private void getPhoto() {
         Options options = AndPermission.with(this);
         PermissionRequest request = new Runtime(options.source).permission(Permission.Group.CAMERA, Permission.Group.STORAGE);
-        Action<List> granted = list -> ImagePackers(new h_2() {
+        Action<List> granted = list -> ImagePackers(new OnImagePickCompleteListener2() {
             @Override
             public void onImagePickComplete(ArrayList<ImageItem> items) {
-                YaSuoImg(items.get(0).d());
+                YaSuoImg(items.get(0).getPath());
             }
 
             @Override
-            public void onPickFailed(d.q.a.d.c_2 error) {
+            public void onPickFailed(PickerError error) {
 
             }
         });
@@ -138,18 +141,18 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
     /**
      * 选择单张图片（仅 JPEG/PNG/WEBP）
      */
-    private void ImagePackers(h_2 listener) {
+    private void ImagePackers(OnImagePickCompleteListener2 listener) {
         WeChatPresenter weChatPresenter = new WeChatPresenter();
-        d.q.a.e.a_2 builder = new d.q.a.e.a_2(weChatPresenter);
-        c_2 config = builder.a;
-        config.b = 1;
-        config.e = 4;
+        MultiPickerBuilder builder = new MultiPickerBuilder(weChatPresenter);
+        MultiSelectConfig config = builder.selectConfig;
+        config.maxCount = 1;
+        config.columnCount = 4;
         config.y = true;
-        Set<d.q.a.d.b_2> mimeTypes = getMimeTypes();
+        Set<MimeType> mimeTypes = getMimeTypes();
         if (mimeTypes != null && mimeTypes.size() != 0) {
-            builder.a.m = mimeTypes;
+            builder.selectConfig.mimeTypes = mimeTypes;
         }
-        config = builder.a;
+        config = builder.selectConfig;
         config.C = 0;
         config.z = false;
         config.A = false;
@@ -159,14 +162,14 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
         config.k = false;
         config.l = true;
         config.a(true);
-        builder.a(this, listener);
+        builder.pick(this, listener);
     }
 
-    private Set<d.q.a.d.b_2> getMimeTypes() {
-        HashSet<d.q.a.d.b_2> set = new HashSet<>();
-        set.add(d.q.a.d.b_2.JPEG);
-        set.add(d.q.a.d.b_2.PNG);
-        set.add(d.q.a.d.b_2.WEBP);
+    private Set<MimeType> getMimeTypes() {
+        HashSet<MimeType> set = new HashSet<>();
+        set.add(MimeType.JPEG);
+        set.add(MimeType.PNG);
+        set.add(MimeType.WEBP);
         return set;
     }
 

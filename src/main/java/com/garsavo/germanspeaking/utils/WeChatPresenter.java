@@ -18,26 +18,31 @@ import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Preconditions;
+import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.ImageSet;
+import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
+import com.ypx.imagepicker.data.ICameraExecutor;
+import com.ypx.imagepicker.data.IReloadExecutor;
+import com.ypx.imagepicker.data.ProgressSceneEnum;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
+import com.ypx.imagepicker.utils.PViewSizeUtils;
+import com.ypx.imagepicker.views.PickerUiConfig;
+import com.ypx.imagepicker.views.PickerUiProvider;
 import com.ypx.imagepicker.views.base.PickerItemView;
 import com.ypx.imagepicker.views.wx.WXItemView;
 
-import d.q.a.c.h_2;
-import d.q.a.f.k_2;
-import d.q.a.h.a_2;
-import d.q.a.i.c_2;
-
 import java.util.ArrayList;
 
-public class WeChatPresenter implements a_2 {
+public class WeChatPresenter implements IPickerPresenter {
 
     @Override
     public void displayImage(View view, ImageItem imageItem, int loadType, boolean isFixSize) {
         Object path;
-        if (imageItem.f() != null) {
-            path = imageItem.f();
+        if (imageItem.getUri() != null) {
+            path = imageItem.getUri();
         } else {
-            path = imageItem.o;
+            path = imageItem.path;
         }
         RequestBuilder<Drawable> builder = Glide.with(view.getContext()).asDrawable();
         builder.load(path);
@@ -55,9 +60,9 @@ public class WeChatPresenter implements a_2 {
     }
 
     @Override
-    public d.q.a.j.a_2 getUiConfig(Context context) {
-        d.q.a.j.a_2 uiConfig = new d.q.a.j.a_2();
-        d.q.a.a_2.b = Color.parseColor("#09C768");
+    public PickerUiConfig getUiConfig(Context context) {
+        PickerUiConfig uiConfig = new PickerUiConfig();
+        ImagePicker.themeColor = Color.parseColor("#09C768");
         uiConfig.f = true;
         uiConfig.g = Color.parseColor("#F5F5F5");
         uiConfig.a = Color.BLACK;
@@ -67,8 +72,8 @@ public class WeChatPresenter implements a_2 {
         uiConfig.e = 0;
         uiConfig.i = Color.BLACK;
         if (context != null)
-            uiConfig.e = c_2.a(context, 100f);
-        uiConfig.n = new d.q.a.j.b_2() {
+            uiConfig.e = PViewSizeUtils.dp(context, 100f);
+        uiConfig.pickerUiProvider = new PickerUiProvider() {
             @Override
             public PickerItemView getItemView(Context context) {
                 WXItemView itemView = (WXItemView) super.getItemView(context);
@@ -85,14 +90,14 @@ public class WeChatPresenter implements a_2 {
     }
 
     @Override
-    public boolean interceptItemClick(Activity activity, ImageItem imageItem, ArrayList<ImageItem> selectImageList, ArrayList<ImageItem> imageItemList, d.q.a.d.d.a_2 currentFolder, h_2 config, boolean isOverMax, d.q.a.f.b_2 itemOp) {
+    public boolean interceptItemClick(Activity activity, ImageItem imageItem, ArrayList<ImageItem> selectImageList, ArrayList<ImageItem> imageItemList, ImageSet currentFolder, BaseSelectConfig config, boolean isOverMax, IReloadExecutor itemOp) {
         return false;
     }
 
     @Override
-    public boolean interceptCameraClick(Activity activity, d.q.a.f.a_2 cameraOp) {
+    public boolean interceptCameraClick(Activity activity, ICameraExecutor cameraOp) {
         if (activity != null && !activity.isDestroyed()) {
-            ((d.q.a.b.a_2)cameraOp).l();
+            cameraOp.takePhoto();
             return true;
         }
         return false;
@@ -106,14 +111,14 @@ public class WeChatPresenter implements a_2 {
     }
 
     @Override
-    public boolean interceptPickerCompleteClick(Activity activity, ArrayList<ImageItem> selectImageList, d.q.a.d.d.a_2 currentImageFolderItem) {
+    public boolean interceptPickerCompleteClick(Activity activity, ArrayList<ImageItem> selectImageList, ImageSet currentImageFolderItem) {
         return false;
     }
 
     @Override
-    public DialogInterface showProgressDialog(Activity activity, k_2 loadType) {
+    public DialogInterface showProgressDialog(Activity activity, ProgressSceneEnum loadType) {
         return ProgressDialog.show(activity, null,
-                loadType == k_2.crop ? "正在剪裁..." : "正在加载...");
+                loadType == ProgressSceneEnum.crop ? "正在剪裁..." : "正在加载...");
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for ImagePicker's ImageSet: an image folder of the picker.
+package com.ypx.imagepicker.bean;
+
+public class ImageSet {
+}
