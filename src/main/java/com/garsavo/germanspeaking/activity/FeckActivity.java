@@ -54,8 +54,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.a.a.f_2;
-import k.a.a.g_2;
+import top.zibin.luban.InputStreamProvider;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class FeckActivity extends BaseActivity implements View.OnClickListener, FeckContract.View, ImageContract.View {
 
@@ -104,13 +105,13 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     final void YaSuoImg(String path) {
-        g_2.a_2 builder = g_2.b(mContext);
+        Luban.Builder builder = Luban.with(mContext);
         String imgPath = path;
 
-        builder.g.add(new f_2(builder, imgPath));
-        builder.c = 100;
-        builder.f = (String text) -> !TextUtils.isEmpty(text);
-        builder.e = new k.a.a.h_2() {
+        builder.mStreamProviders.add(new InputStreamProvider(builder, imgPath));
+        builder.mLeastCompressSize = 100;
+        builder.mCompressionPredicate = (String text) -> !TextUtils.isEmpty(text);
+        builder.mCompressListener = new OnCompressListener() {
             @Override
             public void onStart() {
 
@@ -129,7 +130,7 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
 
 
         };
-        builder.a();
+        builder.launch();
     }
 
     private View addview(String url) {

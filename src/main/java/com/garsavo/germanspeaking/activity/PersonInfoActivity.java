@@ -57,10 +57,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.a.a.f_2;
-import k.a.a.g_2;
 
 import thirdparty.picture.loader.ImageLoader;
+
+import top.zibin.luban.InputStreamProvider;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class PersonInfoActivity extends BaseActivity implements UserInfoContract.View, ImageContract.View {
     public TextView tv_sex, tv_name, tv_profession, tv_user_photo;
@@ -177,10 +179,10 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
      * 图片压缩
      */
     final void YaSuoImg(String path) {
-        g_2.a_2 builder = g_2.b(mContext);
-        builder.g.add(new f_2(builder, path));
-        builder.c = 100;
-        builder.e = new k.a.a.h_2() {
+        Luban.Builder builder = Luban.with(mContext);
+        builder.mStreamProviders.add(new InputStreamProvider(builder, path));
+        builder.mLeastCompressSize = 100;
+        builder.mCompressListener = new OnCompressListener() {
             @Override
             public void onStart() {
 
@@ -201,8 +203,8 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
                 toast("图片压缩失败");
             }
         };
-        builder.f = p0 -> !TextUtils.isEmpty(p0);
-        builder.a();
+        builder.mCompressionPredicate = p0 -> !TextUtils.isEmpty(p0);
+        builder.launch();
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for k.a.a.g_2: a Luban-like compressor: decode, scale down, write a JPEG to the cache, hand back the file.
-package k.a.a;
+// Stand-in for Luban: the compressor: decode, scale down, write a JPEG to the cache, hand back the file.
+package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,42 +15,42 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
+public class Luban {
 
-    public static a_2 b(Context context) {
-        return new a_2(context);
+    public static Builder with(Context context) {
+        return new Builder(context);
     }
 
-    public static class a_2 {
+    public static class Builder {
         public final Context context;
-        public List<f_2> g = new ArrayList<>();
-        /** Files up to c KB are handed back as they are. */
-        public int c = 100;
-        public h_2 e;
-        public b_2 f;
+        public List<InputStreamProvider> mStreamProviders = new ArrayList<>();
+        /** Files up to mLeastCompressSize KB are handed back as they are. */
+        public int mLeastCompressSize = 100;
+        public OnCompressListener mCompressListener;
+        public CompressionPredicate mCompressionPredicate;
 
-        a_2(Context context) {
+        Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
-        public void a() {
+        public void launch() {
             Handler main = new Handler(Looper.getMainLooper());
-            for (f_2 source : g) {
-                if (e != null) main.post(() -> e.onStart());
+            for (InputStreamProvider source : mStreamProviders) {
+                if (mCompressListener != null) main.post(() -> mCompressListener.onStart());
                 new Thread(() -> {
                     try {
                         File file = compress(source);
-                        if (e != null) main.post(() -> e.onSuccess(file));
+                        if (mCompressListener != null) main.post(() -> mCompressListener.onSuccess(file));
                     } catch (Exception ex) {
-                        if (e != null) main.post(() -> e.onError(ex));
+                        if (mCompressListener != null) main.post(() -> mCompressListener.onError(ex));
                     }
                 }, "compress").start();
             }
         }
 
-        File compress(f_2 source) throws IOException {
-            byte[] bytes = read(source.a());
-            boolean small = (f != null && !f.a(source.path)) || bytes.length <= c * 1024L;
+        File compress(InputStreamProvider source) throws IOException {
+            byte[] bytes = read(source.open());
+            boolean small = (mCompressionPredicate != null && !mCompressionPredicate.apply(source.path)) || bytes.length <= mLeastCompressSize * 1024L;
             if (small && new File(source.path).isFile()) {
                 return new File(source.path);
             }
