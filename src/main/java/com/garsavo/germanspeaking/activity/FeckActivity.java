@@ -30,6 +30,7 @@ import com.garsavo.germanspeaking.utils.CameraUtils;
 import com.garsavo.germanspeaking.utils.WeChatPresenter;
 import com.garsavo.germanspeaking.view.LoadingDialogs;
 import com.garsavo.germanspeaking.view.RoundImageView;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.MimeType;
@@ -46,7 +47,6 @@ import com.yanzhenjie.permission.runtime.PermissionRequest;
 import com.yanzhenjie.permission.runtime.Runtime;
 
 import com.google.gson.JsonArray;
-import d.k.a.a.v;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -263,9 +263,9 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } else if (requestCode == 188) {
-            selectList = v.a(data);
+            selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
-                File file = new File(media.h());
+                File file = new File(media.getPath());
                 Uri photoURI = CameraUtils.getUriForFile(this, file);
                 imagePresenter.onSendpic(photoURI);
             }

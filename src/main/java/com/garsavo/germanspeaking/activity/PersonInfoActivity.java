@@ -33,6 +33,7 @@ import com.garsavo.germanspeaking.utils.SharePreferenceUtil;
 import com.garsavo.germanspeaking.utils.WeChatPresenter;
 import com.garsavo.germanspeaking.view.CircleImageView;
 import com.garsavo.germanspeaking.view.LoadingDialogs;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.MimeType;
@@ -49,7 +50,6 @@ import com.yanzhenjie.permission.runtime.PermissionRequest;
 import com.yanzhenjie.permission.runtime.Runtime;
 
 import com.google.gson.JsonArray;
-import d.k.a.a.v;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,9 +216,9 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
             }
         } else if (requestCode == 188) {
             // 图片选择结果回调
-            selectList = v.a(data);
+            selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectList) {
-                YaSuoImg(CameraUtils.getUriForFile(this, new File(localMedia.h())).toString());
+                YaSuoImg(CameraUtils.getUriForFile(this, new File(localMedia.getPath())).toString());
             }
         }
     }

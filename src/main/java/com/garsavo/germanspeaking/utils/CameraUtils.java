@@ -22,8 +22,7 @@ import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
-
-import d.k.a.a.c0.b_2;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -98,10 +97,10 @@ public class CameraUtils {
     public void takePhoto(Activity activity) {
         WeakReference<Activity> mContext = new WeakReference<>(activity);
         WeakReference<Fragment> mFragment = new WeakReference<>(null);
-        PictureSelectionConfig config = PictureSelectionConfig.a();
+        PictureSelectionConfig config = PictureSelectionConfig.getCleanInstance();
         config.b = 1;
-        config.c = false;
-        config.m = R.style.picture_default_style;
+        config.camera = false;
+        config.themeStyleId = R.style.picture_default_style;
         config.n = 2;
         config.o = 9;
         config.p = 0;
@@ -132,7 +131,7 @@ public class CameraUtils {
         config.N = false;
         config.O = false;
         config.a0 = false;
-        config.E = false;
+        config.isWeChatStyle = false;
         config.P = false;
         config.Q = false;
 
@@ -160,7 +159,7 @@ public class CameraUtils {
         config.e = null;
 
         config.f = null;
-        config.g = null;
+        config.windowAnimationStyle = null;
         config.l0 = 0;
         config.m0 = 0;
         config.n0 = 0;
@@ -176,10 +175,10 @@ public class CameraUtils {
         config.f0 = 0;
         config.g0 = 0;
 
-        // These later assignments override the earlier ones: c becomes true, o becomes 1 and p
+        // These later assignments override the earlier ones: camera becomes true, o becomes 1 and p
         // becomes 1. b, K, I, X, r and v are set again to the same values. Removing this block
         // brings the earlier values back.
-        config.c=true;
+        config.camera=true;
         config.b=1;
         config.o=1;
         config.p=1;
@@ -188,8 +187,8 @@ public class CameraUtils {
         config.X=false;
         config.r=90;
         config.v=100;
-        // When b_2.e() returns true, nothing is launched and no callback follows.
-        if (!b_2.e()) {
+        // When isFastDoubleClick() returns true, nothing is launched and no callback follows.
+        if (!DoubleUtils.isFastDoubleClick()) {
             // currentActivity is null only if a null activity was passed in, since the reference
             // was created just above.
             Activity currentActivity = mContext.get();
@@ -197,8 +196,8 @@ public class CameraUtils {
                 return;
             }
 
-            // c is true here, so this always opens PictureSelectorCameraEmptyActivity.
-            Intent intent = new Intent(currentActivity, config.c ? PictureSelectorCameraEmptyActivity.class : config.E ? PictureSelectorWeChatStyleActivity.class : PictureSelectorActivity.class);
+            // camera is true here, so this always opens PictureSelectorCameraEmptyActivity.
+            Intent intent = new Intent(currentActivity, config.camera ? PictureSelectorCameraEmptyActivity.class : config.isWeChatStyle ? PictureSelectorWeChatStyleActivity.class : PictureSelectorActivity.class);
             // mFragment wraps null, so the else branch always runs and the result goes to the
             // activity with request code 188.
             Fragment fragment = mFragment.get();
@@ -207,9 +206,9 @@ public class CameraUtils {
             } else {
                 currentActivity.startActivityForResult(intent, 188);
             }
-            PictureWindowAnimationStyle windowAnimationStyle = config.g;
-            // config.g was set to null above, so enterAnim is always R.anim.picture_anim_enter.
-            int enterAnim = windowAnimationStyle != null && windowAnimationStyle.b != 0 ? windowAnimationStyle.b : R.anim.picture_anim_enter;
+            PictureWindowAnimationStyle windowAnimationStyle = config.windowAnimationStyle;
+            // windowAnimationStyle was set to null above, so enterAnim is always R.anim.picture_anim_enter.
+            int enterAnim = windowAnimationStyle != null && windowAnimationStyle.activityEnterAnimation != 0 ? windowAnimationStyle.activityEnterAnimation : R.anim.picture_anim_enter;
             // overridePendingTransition must come right after the start call to apply to that
             // launch.
             currentActivity.overridePendingTransition(enterAnim, R.anim.picture_anim_fade_in);

@@ -1,4 +1,4 @@
-// Stand-in for com.luck.picture.lib.entity.LocalMedia: a picked or captured picture; h() is its path.
+// Stand-in for com.luck.picture.lib.entity.LocalMedia: a picked or captured picture.
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ public class LocalMedia implements Serializable {
         this.path = path;
     }
 
-    public String h() {
+    public String getPath() {
         return path;
     }
 }

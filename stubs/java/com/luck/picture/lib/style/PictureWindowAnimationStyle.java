@@ -1,6 +1,6 @@
-// Stand-in for com.luck.picture.lib.style.PictureWindowAnimationStyle: b is the enter animation.
+// Stand-in for com.luck.picture.lib.style.PictureWindowAnimationStyle: the enter animation.
 package com.luck.picture.lib.style;
 
 public class PictureWindowAnimationStyle {
-    public int b;
+    public int activityEnterAnimation;
 }

@@ -1,11 +1,11 @@
-// Stand-in for d.k.a.a.c0.b_2: the selector's guard against a double tap.
-package d.k.a.a.c0;
+// Stand-in for PictureSelector's DoubleUtils: the selector's guard against a double tap.
+package com.luck.picture.lib.tools;
 
-public class b_2 {
+public class DoubleUtils {
     private static long last;
 
     /** True when called again within 800 ms. */
-    public static synchronized boolean e() {
+    public static synchronized boolean isFastDoubleClick() {
         long now = System.currentTimeMillis();
         boolean fast = now - last < 800;
         last = now;
