@@ -254,12 +254,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @return 网络状态
      */
     public static boolean isConn(Context context) {
-        boolean ret;
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // True only when an active network exists and reports itself available. With no active
         // network the result is false.
-        ret = connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isAvailable();
-        return ret;
+        return connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isAvailable();
     }
 
     public static void setNetworkMethod(final Context context) {

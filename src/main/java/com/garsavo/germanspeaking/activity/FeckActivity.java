@@ -106,9 +106,7 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
 
     final void YaSuoImg(String path) {
         Luban.Builder builder = Luban.with(mContext);
-        String imgPath = path;
-
-        builder.mStreamProviders.add(new InputStreamProvider(builder, imgPath));
+        builder.mStreamProviders.add(new InputStreamProvider(builder, path));
         builder.mLeastCompressSize = 100;
         builder.mCompressionPredicate = (String text) -> !TextUtils.isEmpty(text);
         builder.mCompressListener = new OnCompressListener() {

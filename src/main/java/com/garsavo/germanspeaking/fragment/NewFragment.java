@@ -160,7 +160,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
-                tv_alltime.setText(format(msg.arg1 * 1L));
+                tv_alltime.setText(format(msg.arg1));
             }
             if (msg.what == 2) {
                 if(showUser){
@@ -218,7 +218,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                tv_playtime.setText(format(progress * 1L));
+                tv_playtime.setText(format(progress));
                 // Without login or VIP only the first 60 seconds may be played
                 if (TextUtils.isEmpty(GermansApplication.token)) {
                     if (progress > 60 * 1000) {

@@ -256,7 +256,7 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
-                tv_alltime.setText(format((long) msg.arg1 * 1));
+                tv_alltime.setText(format(msg.arg1));
             }
             // Tick messages move the seek bar only while this page is the visible one.
             if (msg.what == 2 && showUser) {

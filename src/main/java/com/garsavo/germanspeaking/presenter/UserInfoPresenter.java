@@ -14,7 +14,6 @@ import com.garsavo.germanspeaking.utils.CallBackString;
 import com.garsavo.germanspeaking.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
@@ -44,9 +43,9 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
      * clears it, later calls send the cleared value.
      */
     public void getNotice() {
-        ((PostRequest)EasyHttp.post("https://api.example/api/v1/noticeInfo").readTimeOut(30 * 1000)
+        EasyHttp.post("https://api.example/api/v1/noticeInfo").readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
-                .connectTimeout(30 * 1000).headers("token", GermansApplication.token).headers("Content-Type", "application/json"))
+                .connectTimeout(30 * 1000).headers("token", GermansApplication.token).headers("Content-Type", "application/json")
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String msg) {
@@ -62,9 +61,9 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
      */
     public void getinfo() {
         HttpParams params=new HttpParams();
-        ((PostRequest)((PostRequest)EasyHttp.post("https://api.example/api/v1/userInfo").readTimeOut(30 * 1000)
+        EasyHttp.post("https://api.example/api/v1/userInfo").readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
-                .connectTimeout(30 * 1000).params(params).headers("token", GermansApplication.token)).headers("Content-Type", "application/json"))
+                .connectTimeout(30 * 1000).params(params).headers("token", GermansApplication.token).headers("Content-Type", "application/json")
 
                 .execute(new CallBackString().reulst(new DataInfo() {
 
@@ -91,9 +90,9 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         }else{
             params.put(key,value);
         }
-        ((PostRequest)((PostRequest)EasyHttp.post("https://api.example/api/v1/modifyUserInfo").readTimeOut(30 * 1000)
+        EasyHttp.post("https://api.example/api/v1/modifyUserInfo").readTimeOut(30 * 1000)
                 .writeTimeOut(30 * 1000)
-                .connectTimeout(30 * 1000).params(params).headers("token", GermansApplication.token)).headers("Content-Type", "application/json"))
+                .connectTimeout(30 * 1000).params(params).headers("token", GermansApplication.token).headers("Content-Type", "application/json")
                 .execute(new CallBackString().reulst(new DataInfo() {
                     @Override
                     public void setinfo(String msg) {

@@ -127,8 +127,8 @@ public class WxUtils {
         StringBuffer content = new StringBuffer();
         Set<Map.Entry<String, String>> entrys = signParams.entrySet();
         for (Map.Entry<String, String> entry : entrys) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (value != null && !"".equals(value) && !"sign".equals(key) && !"key".equals(key)) {
                 content.append(key + "=" + value + "&");
             }
