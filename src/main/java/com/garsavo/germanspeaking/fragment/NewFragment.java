@@ -30,9 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.Feature;
-import com.alibaba.fastjson.parser.ParserConfig;
 
 import com.garsavo.germanspeaking.R;
 import com.garsavo.germanspeaking.activity.EvaluationActivity;
@@ -328,17 +326,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         }
         String str = code.getData().getSku();
         // Parse the sku JSON into an object of keyword entries
-        int features = Feature.config(JSON.DEFAULT_PARSER_FEATURE, Feature.DisableSpecialKeyDetect, true);
-        Object parsed;
-        if (str == null) {
-            parsed = null;
-        } else {
-            DefaultJSONParser parser = new DefaultJSONParser(str, ParserConfig.global, features);
-            parsed = parser.parse();
-            parser.handleResovleTask(parsed);
-            parser.close();
-        }
-        JSONObject jsonObject = parsed instanceof JSONObject ? (JSONObject) parsed : (JSONObject) JSON.toJSON(parsed);
+        JSONObject jsonObject = JSON.parseObject(str, Feature.DisableSpecialKeyDetect);
         Set<Map.Entry<String, Object>> s2 = jsonObject == null ? null : jsonObject.entrySet();
         if (s2 != null) {
             if (TextUtils.isEmpty(GermansApplication.userid)) {
