@@ -1,6 +1,7 @@
 package com.garsavo.germanspeaking.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,8 +99,8 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.iv_article_share:
                 ShareWindow shareWindow = new ShareWindow(this);
-                // Drops the share window below the share icon with zero offset and gravity 0.
-                shareWindow.showAsDropDown(findViewById(R.id.iv_article_share), 0, 0, 0);
+                // Drops the share window below the share icon with zero offset and no gravity.
+                shareWindow.showAsDropDown(findViewById(R.id.iv_article_share), 0, 0, Gravity.NO_GRAVITY);
                 break;
         }
     }

@@ -228,19 +228,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * leaving only LAYOUT_FULLSCREEN.
      */
     public void setStatusBar() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = this.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(uiOptions);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (useThemestatusBarColor) {
                 this.getWindow().setStatusBarColor(0);
             } else {
                 this.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
         }
-        if (Build.VERSION.SDK_INT < 21 || useStatusBarColor) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || useStatusBarColor) {
             View decorView = this.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 Intent intent = null;
                 // API 11 and above open the general settings screen. Older versions open the
                 // wireless settings component.
-                if (Build.VERSION.SDK_INT > 10) {//3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {//3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 } else {
                     intent = new Intent();

@@ -3,6 +3,7 @@ package com.garsavo.germanspeaking.activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -38,7 +39,7 @@ public class EvaluationActivity extends AppCompatActivity {
         tvBtn=findViewById(R.id.btn_tj);
         ratingBar=findViewById(R.id.ratingbar);
         ImageView  iv_share=findViewById(R.id.iv_share);
-        iv_share.setOnClickListener(v -> new ShareWindow(EvaluationActivity.this).showAsDropDown(rlLeft, 0, 0, 0));
+        iv_share.setOnClickListener(v -> new ShareWindow(EvaluationActivity.this).showAsDropDown(rlLeft, 0, 0, Gravity.NO_GRAVITY));
         ed.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -282,7 +283,7 @@ public class FeckActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.tv_feck_name:
                 if (window != null) {
-                    window.showAsDropDown(tv_fecktype, 0, 0, 0);
+                    window.showAsDropDown(tv_fecktype, 0, 0, Gravity.NO_GRAVITY);
                 }
                 break;
             case R.id.btn_ziaqing_submit:

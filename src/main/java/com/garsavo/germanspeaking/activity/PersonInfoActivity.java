@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -93,15 +94,15 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
             case R.id.tv_user_sex:
             case R.id.ll_userinfo_sex:
 
-                new CommentWindow(PersonInfoActivity.this, tv_sex, sexs, presenter).showAsDropDown(findViewById(R.id.tv_user_sex), 0, 0, 0);
+                new CommentWindow(PersonInfoActivity.this, tv_sex, sexs, presenter).showAsDropDown(findViewById(R.id.tv_user_sex), 0, 0, Gravity.NO_GRAVITY);
                 break;
             //职业
             case R.id.ll_userinfo_profession:
-                new ChooseWindow(PersonInfoActivity.this, tv_profession, occupation, presenter).showAsDropDown(findViewById(R.id.ll_userinfo_aim), 0, 0, 0);
+                new ChooseWindow(PersonInfoActivity.this, tv_profession, occupation, presenter).showAsDropDown(findViewById(R.id.ll_userinfo_aim), 0, 0, Gravity.NO_GRAVITY);
                 break;
             //学习目的
             case R.id.ll_userinfo_aim:
-                new CleanAimWindow(this, presenter, choose).showAsDropDown(findViewById(R.id.ll_userinfo_aim), 0, 0, 0);
+                new CleanAimWindow(this, presenter, choose).showAsDropDown(findViewById(R.id.ll_userinfo_aim), 0, 0, Gravity.NO_GRAVITY);
                 break;
             //名称
             case R.id.ll_userinfo_name:

@@ -1,6 +1,7 @@
 package com.garsavo.germanspeaking.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class ReadOverActivity extends AppCompatActivity implements View.OnClickL
                 break;
             //分享
             case R.id.btn_readover_share:
-                new ShareWindow(this).showAsDropDown(findViewById(R.id.btn_readover_share), 0, 0, 0);
+                new ShareWindow(this).showAsDropDown(findViewById(R.id.btn_readover_share), 0, 0, Gravity.NO_GRAVITY);
 
                 break;
         }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -520,7 +521,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
                 Log.e("ssds", encodeStr);
                 if (!TextUtils.isEmpty(GermansApplication.userid)) {
                     PointWindow pointWindow = new PointWindow(getActivity(), encodeStr);
-                    pointWindow.showAsDropDown(view, 0, 0, 0);
+                    pointWindow.showAsDropDown(view, 0, 0, Gravity.NO_GRAVITY);
                 }
             }
         });

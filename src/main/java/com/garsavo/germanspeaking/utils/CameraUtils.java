@@ -226,7 +226,7 @@ public class CameraUtils {
             throw new NullPointerException();
         }
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext()
                     , "com.garsavo.germanspeaking.fileprovider", file);
         } else {
