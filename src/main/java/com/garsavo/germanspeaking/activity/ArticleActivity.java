@@ -136,8 +136,8 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
         fragments = new ArrayList<>();
         fragments.add(new OldFragment(bean));
         fragments.add(new NewFragment(bean));
-        FragmentManager s = getSupportFragmentManager();
-        myViewAdapter = new MyViewAdapter(s, fragments);
+        FragmentManager fm = getSupportFragmentManager();
+        myViewAdapter = new MyViewAdapter(fm, fragments);
         viewPager.setAdapter(myViewAdapter);
         // A limit of 2 keeps both pages alive while switching.
         viewPager.setOffscreenPageLimit(2);

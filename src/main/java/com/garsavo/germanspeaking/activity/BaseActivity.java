@@ -307,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Created on the thread that builds the activity and bound to its looper. Forwards every
      * message to the overridable handleMessage.
      */
-    public Handler h = new Handler() {
+    public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             BaseActivity.this.handleMessage(msg);
         }
@@ -318,6 +318,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Drops pending messages and posted runnables so none of them run against a destroyed
         // activity.
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

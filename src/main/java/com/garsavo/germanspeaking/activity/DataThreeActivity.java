@@ -165,16 +165,16 @@ public class DataThreeActivity extends BaseActivity {
     }
     
     private void submit(){
-        JsonArray itemJoiner = new JsonArray();
+        JsonArray array = new JsonArray();
         // Labels are added in array order, not in the order they were ticked.
         for (int i = 0; i < choose.length; i++) {
             if (choose[i]){
-                itemJoiner.add(value[i]);
+                array.add(value[i]);
             }
         }
         HttpParams params = new HttpParams();
         // The request goes out even when nothing is ticked.
-        params.put("learning_purpose", itemJoiner.toString());
+        params.put("learning_purpose", array.toString());
         EasyHttp.post("https://service.example/api/v1/perfectInfo")
                 .readTimeOut(30 * 1000)//局部定义读超时
                 .writeTimeOut(30 * 1000)

@@ -25,7 +25,7 @@ public class EvaluationActivity extends AppCompatActivity {
     public EditText ed;
     public TextView tvNum,tvBtn;
     public RatingBar ratingBar;
-    public int f = 5;
+    public int score = 5;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class EvaluationActivity extends AppCompatActivity {
         tvBtn.setOnClickListener(v -> tj());
 
 
-        ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> f = (int) rating);
+        ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> score = (int) rating);
     }
 
 
@@ -70,7 +70,7 @@ public class EvaluationActivity extends AppCompatActivity {
         HttpParams params = new HttpParams();
         params.put("user_id", GermansApplication.userid);
         params.put("article_id", getIntent().getStringExtra("id") + "");
-        params.put("score", String.valueOf(f));
+        params.put("score", String.valueOf(score));
         params.put("comment", ed.getText().toString().trim());
         params.put("type", getIntent().getIntExtra("type",0) + "");
         EasyHttp.post("https://app.example/api/v1/articleRate").readTimeOut(30 * 1000L)//局部定义读超时

@@ -204,7 +204,7 @@ public class PersonInfoActivity extends BaseActivity implements UserInfoContract
                 toast("图片压缩失败");
             }
         };
-        builder.mCompressionPredicate = p0 -> !TextUtils.isEmpty(p0);
+        builder.mCompressionPredicate = text -> !TextUtils.isEmpty(text);
         builder.launch();
     }
 

@@ -83,8 +83,8 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
     public String id;
     public long time = 0;
     public WebView webView;
-    public List<Keywordbean> strings = new ArrayList<>();
-    public List<String> strings2 = new ArrayList<>();
+    public List<Keywordbean> keywords = new ArrayList<>();
+    public List<String> keywordKeys = new ArrayList<>();
     public HtmlTextView tv_mark;
     public ImageView iv_rewind, iv_spend, ivDetele,tv_pop_point_exit;
     public String html = "";
@@ -325,13 +325,13 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         } else {
             tv_mark.setHtml("", new HtmlHttpImageGetter(tv_mark));
         }
-        String str = code.getData().getSku();
+        String sku = code.getData().getSku();
         // Parse the sku JSON into an object of keyword entries
-        JSONObject jsonObject = JSON.parseObject(str, Feature.DisableSpecialKeyDetect);
-        Set<Map.Entry<String, Object>> s2 = jsonObject == null ? null : jsonObject.entrySet();
-        if (s2 != null) {
+        JSONObject jsonObject = JSON.parseObject(sku, Feature.DisableSpecialKeyDetect);
+        Set<Map.Entry<String, Object>> entries = jsonObject == null ? null : jsonObject.entrySet();
+        if (entries != null) {
             if (TextUtils.isEmpty(GermansApplication.userid)) {
-                for (Map.Entry<String, Object> m : s2) {
+                for (Map.Entry<String, Object> m : entries) {
                     String key = m.getKey();
                     String value = m.getValue().toString();
                     ll_point.addView(Textpoints(value, key));
@@ -340,27 +340,27 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
             } else {
                 if (GermansApplication.isVip) {
                     // Order the keywords by their "lite" index
-                    strings.clear();
-                    strings2.clear();
-                    for (int k = 0; k < s2.size(); k++) {
-                        Iterator<Map.Entry<String, Object>> it = s2.iterator();
+                    keywords.clear();
+                    keywordKeys.clear();
+                    for (int k = 0; k < entries.size(); k++) {
+                        Iterator<Map.Entry<String, Object>> it = entries.iterator();
                         while (it.hasNext()) {
                             Map.Entry<String, Object> m = it.next();
                             String key = m.getKey();
                             Keywordbean keywordbean = JSON.parseObject(m.getValue().toString(), Keywordbean.class, Feature.DisableSpecialKeyDetect);
                             if (k == keywordbean.getLite()) {
-                                strings.add(keywordbean);
-                                strings2.add(key);
+                                keywords.add(keywordbean);
+                                keywordKeys.add(key);
                                 break;
                             }
                         }
                     }
-                    for (int i = 0; i < strings.size(); i++) {
-                        Log.e("重点词汇", strings.get(i).getVocab());
-                        ll_point.addView(Textpoint(strings.get(i), strings2.get(i)));
+                    for (int i = 0; i < keywords.size(); i++) {
+                        Log.e("重点词汇", keywords.get(i).getVocab());
+                        ll_point.addView(Textpoint(keywords.get(i), keywordKeys.get(i)));
                     }
                 } else {
-                    for (Map.Entry<String, Object> m : s2) {
+                    for (Map.Entry<String, Object> m : entries) {
                         String key = m.getKey();
                         String value = m.getValue().toString();
                         ll_point.addView(Textpoints(value, key));
@@ -382,26 +382,26 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         } else {
             btn_over.setVisibility(View.GONE);
         }
-        String[] str3 = code.getData().getExplain_details().split("<jiangjie>");
-        content = str3[0];
-        for (int i = 1; i < str3.length; i++) {
-            String str2 = str3[i];
-            String[] str4 = str2.split("</jiangjie>");
-            for (int j = 0; j < str4.length; j++) {
+        String[] parts = code.getData().getExplain_details().split("<jiangjie>");
+        content = parts[0];
+        for (int i = 1; i < parts.length; i++) {
+            String part = parts[i];
+            String[] pieces = part.split("</jiangjie>");
+            for (int j = 0; j < pieces.length; j++) {
                 if (TextUtils.isEmpty(GermansApplication.token)) {
                     if (j % 2 == 1) {
-                        content += str4[j];
+                        content += pieces[j];
                     } else {
-                        content += "<div class=\"zdy-tips hide\" style=\"max-height:125px;overflow:hidden;\" onclick = \"jsToOcJangJie()\">" + str4[j] + "</div>";
+                        content += "<div class=\"zdy-tips hide\" style=\"max-height:125px;overflow:hidden;\" onclick = \"jsToOcJangJie()\">" + pieces[j] + "</div>";
                     }
                 } else {
                     if (GermansApplication.isVip) {
-                        content += str4[j];
+                        content += pieces[j];
                     } else {
                         if (j % 2 == 1) {
-                            content += str4[j];
+                            content += pieces[j];
                         } else {
-                            content += "<div class=\"zdy-tips hide\" style=\"max-height:125px;overflow:hidden;\" onclick = \"jsToOcJangJie()\">" + str4[j] + "</div>";
+                            content += "<div class=\"zdy-tips hide\" style=\"max-height:125px;overflow:hidden;\" onclick = \"jsToOcJangJie()\">" + pieces[j] + "</div>";
                         }
                     }
                 }
@@ -411,13 +411,13 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         html = html.replace("sssssssss", content);
         html = html.replace("mmmmmm", code.getData().getRemarks() == null ? "" : code.getData().getRemarks());
         // Turn each x="" marker into a clickable keyword that passes its datas value to jsToOcKeyWords
-        String[] str5 = html.split("x=\"\"");
-        for (int i = 0; i < str5.length - 1; i++) {
-            int index = str5[i].indexOf("datas=\"") + 7;
-            int index2 = str5[i].length() - 2;
-            String str6 = str5[i].substring(index, index2);
-            html = html.replaceFirst("x=\"\"", "class=\"zdy-underline\"; onclick = \"jsToOcKeyWords(this,'" + str6 + "')\"");
-            Log.e("jhhj", str6);
+        String[] markerParts = html.split("x=\"\"");
+        for (int i = 0; i < markerParts.length - 1; i++) {
+            int index = markerParts[i].indexOf("datas=\"") + 7;
+            int index2 = markerParts[i].length() - 2;
+            String datas = markerParts[i].substring(index, index2);
+            html = html.replaceFirst("x=\"\"", "class=\"zdy-underline\"; onclick = \"jsToOcKeyWords(this,'" + datas + "')\"");
+            Log.e("jhhj", datas);
         }
 
         ll_add_article.addView(Webview(html, null));
@@ -452,8 +452,8 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         thread.start();
     }
 
-    private View Textpoint(Keywordbean s, String id2) {
-        Log.e("得到的重点词汇", s.toString());
+    private View Textpoint(Keywordbean keyword, String key) {
+        Log.e("得到的重点词汇", keyword.toString());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_key_point, null);
         LinearLayout linearLayout = view.findViewById(R.id.ll_item_point);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -462,17 +462,17 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         view.setLayoutParams(new LinearLayout.LayoutParams(params));
         TextView tv_name = view.findViewById(R.id.tv_item_point);
         TextView tv_name1 = view.findViewById(R.id.tv_item_points);
-        tv_name.setText(s.getVocab());
-        tv_name1.setText(s.getVocab());
+        tv_name.setText(keyword.getVocab());
+        tv_name1.setText(keyword.getVocab());
         tv_name1.setVisibility(View.GONE);
-        for (int i = 0; i < s.getDatas().size(); i++) {
-            String value = "<b>" + s.getDatas().get(i).getText() + "</b>" + ":" + s.getDatas().get(i).getValue();
+        for (int i = 0; i < keyword.getDatas().size(); i++) {
+            String value = "<b>" + keyword.getDatas().get(i).getText() + "</b>" + ":" + keyword.getDatas().get(i).getValue();
             linearLayout.addView(Texthtml(value));
         }
         return view;
     }
 
-    private View Textpoints(String s, String id3) {
+    private View Textpoints(String s, String key) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_key_point_yy, null);
         LinearLayout linearLayout = view.findViewById(R.id.ll_item_point);
         ImageView imageView = view.findViewById(R.id.iv_item_yys);
@@ -481,7 +481,7 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
         params.bottomMargin = 20;
         view.setLayoutParams(new LinearLayout.LayoutParams(params));
         TextView tv_name = view.findViewById(R.id.tv_item_point);
-        tv_name.setText(id3);
+        tv_name.setText(key);
         Keywordbean keywordbean = JSON.parseObject(s, Keywordbean.class, Feature.DisableSpecialKeyDetect);
         for (int i = 0; i < keywordbean.getDatas().size(); i++) {
             String value = "<b>" + keywordbean.getDatas().get(i).getText() + "</b>" + ":" + keywordbean.getDatas().get(i).getValue();
@@ -615,11 +615,11 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
 
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
-        public void jsToOcKeyWord(Object object, String s) {
+        public void jsToOcKeyWord(Object text, String datas) {
             if (!TextUtils.isEmpty(GermansApplication.userid)) {
                 if (GermansApplication.isVip) {
                     Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
-                        showWord(s);
+                        showWord(datas);
                     });
                 } else {
                     Log.e("Thread", "jsToOcKeyWord: " + Thread.currentThread().getId());
@@ -658,10 +658,10 @@ public class NewFragment extends Fragment implements ArticleDetailContract.View,
     public int maxHeight = 0;
     public int minHeight = 0;
 
-    private void showWord(String s2) {
+    private void showWord(String datas) {
         String encodeStr = "";
         try {
-            encodeStr = new String(Base64.decode(s2, Base64.DEFAULT), "UTF-8");
+            encodeStr = new String(Base64.decode(datas, Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -244,7 +244,7 @@ public class OldFragment extends Fragment implements ArticleDetailContract.View,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getEvent(StudyEvent subscriber) {
+    public void getEvent(StudyEvent event) {
         // Marks both read details as done and shows "已学习".
         code.getData().setReadDetail1(1);
         code.getData().setReadDetail2(1);

@@ -77,13 +77,13 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     }
 
     /**
-     * With VasProperty true, value is passed through n and its toString is stored under key;
+     * With asJsonArray true, value is wrapped in a one-element JsonArray whose toString is stored under key;
      * otherwise value is sent unchanged.
      */
-    public void modify(String key,String value,final Activity activity,boolean VasProperty) {
+    public void modify(String key,String value,final Activity activity,boolean asJsonArray) {
         HttpParams params=new HttpParams();
 
-        if (VasProperty){
+        if (asJsonArray){
             JsonArray jsonString=new JsonArray();
             jsonString.add(value);
             params.put(key,jsonString.toString());

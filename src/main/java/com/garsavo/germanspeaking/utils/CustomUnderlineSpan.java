@@ -21,9 +21,9 @@ public class CustomUnderlineSpan implements LineBackgroundSpan {
     }
 
     @Override
-    public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline, int bottom, CharSequence charSequence, int y, int lineEnd, int lineNumber) {
+    public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline, int bottom, CharSequence charSequence, int lineStart, int lineEnd, int lineNumber) {
         //如果指定结束位置小于行首保持在下一行不显示下划线
-        if (end < y) {
+        if (end < lineStart) {
             return;
         }
         //如果指定起始位置大于行尾保持在上一行不显示下划线
@@ -35,11 +35,11 @@ public class CustomUnderlineSpan implements LineBackgroundSpan {
         int pos = 0;
         // pos is measured from x 0, not from left, so the line assumes text starts at the left
         // edge.
-        if (start > y) {
-            pos = (int) p.measureText(charSequence.subSequence(y, start).toString());
+        if (start > lineStart) {
+            pos = (int) p.measureText(charSequence.subSequence(lineStart, start).toString());
         }
         //记录每个结束位置 默认均到行尾
-        int endpos = (int) p.measureText(charSequence.subSequence(Math.max(y, start), Math.min(lineEnd, end)).toString());
+        int endpos = (int) p.measureText(charSequence.subSequence(Math.max(lineStart, start), Math.min(lineEnd, end)).toString());
         //绘制线
         c.drawLine(pos, baseline + 20, pos + endpos, baseline + 20, linePaint);
     }

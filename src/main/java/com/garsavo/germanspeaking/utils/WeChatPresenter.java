@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class WeChatPresenter implements IPickerPresenter {
 
     @Override
-    public void displayImage(View view, ImageItem imageItem, int loadType, boolean isFixSize) {
+    public void displayImage(View view, ImageItem imageItem, int size, boolean isFixSize) {
         Object path;
         if (imageItem.getUri() != null) {
             path = imageItem.getUri();
@@ -54,9 +54,9 @@ public class WeChatPresenter implements IPickerPresenter {
         RequestBuilder<Drawable> options = builder.apply(formatOptions.set(GifOptions.DECODE_FORMAT, format));
         // only a fixed size is overridden; otherwise the size is left to the original
         if (!isFixSize) {
-            loadType = Target.SIZE_ORIGINAL;
+            size = Target.SIZE_ORIGINAL;
         }
-        options.override(loadType, loadType).into((ImageView) view);
+        options.override(size, size).into((ImageView) view);
     }
 
     @Override
