@@ -73,7 +73,7 @@ public class BackendServer {
             users.put(u.getIntValue("id"), u);
             nextUserId = Math.max(nextUserId, u.getIntValue("id") + 1);
             if (u.getString("token") != null) tokens.put(u.getString("token"), u.getIntValue("id"));
-            for (Object lesson : u.getJSONArray("reads")) record("reads", u.getIntValue("id"), "details_id", lesson, "type", 1);
+            for (Object lessonId : u.getJSONArray("reads")) record("reads", u.getIntValue("id"), "details_id", lessonId, "type", 1);
             u.remove("reads");
             if (u.containsKey("signs")) signs(u).addAll(u.getJSONArray("signs").toJavaList(String.class));
             u.remove("signs");
@@ -114,7 +114,7 @@ public class BackendServer {
     /** A copy of the stored account with this phone number, or null. */
     public synchronized JSONObject user(String phone) {
         JSONObject u = byPhone(phone);
-        return u == null ? null : (JSONObject) u.clone();
+        return u == null ? null : u.clone();
     }
 
     /** A copy of what the server recorded: "reads", "rates", "feedback" or "orders". */
@@ -424,7 +424,7 @@ public class BackendServer {
         // A lesson without keyword data is answered without the sku field.
         JSONArray keywords = lesson.containsKey("keywords") ? lesson.getJSONArray("keywords") : new JSONArray();
         for (int i = 0; i < keywords.size(); i++) {
-            JSONObject k = (JSONObject) keywords.getJSONObject(i).clone();
+            JSONObject k = keywords.getJSONObject(i).clone();
             k.put("lite", i);
             sku.put(k.getString("word"), k);
         }
@@ -540,7 +540,7 @@ public class BackendServer {
         JSONArray all = data.getJSONArray("notices");
         JSONArray out = new JSONArray();
         for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && i > all.size() - 1 - page * size; i--) {
-            JSONObject n = (JSONObject) all.getJSONObject(i).clone();
+            JSONObject n = all.getJSONObject(i).clone();
             n.remove("content");
             out.add(n);
         }

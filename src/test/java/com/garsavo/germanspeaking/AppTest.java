@@ -3,6 +3,7 @@ package com.garsavo.germanspeaking;
 import android.os.Looper;
 
 import com.garsavo.germanspeaking.common.GermansApplication;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,13 +43,13 @@ public abstract class AppTest {
     }
 
     public static void online() {
-        System.setProperty("germanspeaking.server", server.origin());
+        System.setProperty(EasyHttp.SERVER_PROPERTY, server.origin());
     }
 
     /** Points the HTTP setting at a closed loopback port, as when the network is down (each test starts online). */
     public static void offline() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("germanspeaking.server", "http://127.0.0.1:" + closed.getLocalPort());
+            System.setProperty(EasyHttp.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -236,13 +237,13 @@ public class ProfileTest extends AppTest {
         // refused permissions: nothing is picked
         p.findViewById(R.id.civ_user_photo).performClick();
         BridgeActivity bridge = next(p);
-        bridge.onRequestPermissionsResult(1, PERMS, new int[]{-1, -1, -1});
+        bridge.onRequestPermissionsResult(1, PERMS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         waitFor(() -> "没有权限不能使用哦!".equals(ShadowToast.getTextOfLatestToast()));
 
         p.findViewById(R.id.tv_user_photo).performClick();
         bridge = next(p);
         shadowOf(app()).grantPermissions(PERMS);
-        bridge.onRequestPermissionsResult(1, PERMS, new int[]{0, 0, 0});
+        bridge.onRequestPermissionsResult(1, PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> server.user("13800000002").getString("head_portrait").contains("/uploads/"));
         String url = server.user("13800000002").getString("head_portrait");
         waitFor(() -> url.equals(new SharePreferenceUtil(app()).getHEADIMGURL()));

@@ -2,6 +2,7 @@ package com.garsavo.germanspeaking;
 
 import com.garsavo.germanspeaking.activity.LoginActivity;
 import com.garsavo.germanspeaking.common.GermansApplication;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +38,12 @@ public class SessionTest extends AppTest {
     public void unreachableServerShowsNetworkError() throws Exception {
         BackendServer gone = BackendServer.start(0);
         gone.stop();
-        System.setProperty("germanspeaking.server", gone.origin());
+        System.setProperty(EasyHttp.SERVER_PROPERTY, gone.origin());
         try {
             StartApp.launch();
             waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            System.setProperty("germanspeaking.server", server.origin());
+            System.setProperty(EasyHttp.SERVER_PROPERTY, server.origin());
         }
     }
 }

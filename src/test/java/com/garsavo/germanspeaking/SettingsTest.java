@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -36,7 +35,6 @@ public class SettingsTest extends AppTest {
     Activity home;
 
     /** Launches the app and follows a click on the My tab's view to the screen it opens. */
-    @SuppressWarnings("unchecked")
     <T extends Activity> T openFromMy(int id) throws Exception {
         GermansApplication.application.util.setFistShow(false);
         home = StartApp.launch();

@@ -124,8 +124,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void loginWithTheIssuedCodeOnly() throws Exception {
-        ActivityController<LoginActivity> c = openLogin();
-        LoginActivity login = c.get();
+        LoginActivity login = openLogin().get();
         login.btn_login.performClick();
         assertEquals("请输入手机号!", ShadowToast.getTextOfLatestToast());
         login.et_phone.setText("13900000002");

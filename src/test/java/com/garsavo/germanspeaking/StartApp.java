@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The README's start command: boots the app from its launcher, prints the first screen's texts, draws it to target/home.png. */
@@ -34,9 +35,8 @@ public class StartApp extends AppTest {
     static HomeActivity launch() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+        return (HomeActivity) Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
                 .asSubclass(Activity.class), launcher).setup().get();
-        return (HomeActivity) activity;
     }
 
     @Test
@@ -72,7 +72,7 @@ public class StartApp extends AppTest {
         assertFalse(dialog.isShowing());
 
         launch();
-        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     static void printTexts(View view) {

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the screens and calls no home-screen path reaches. No test takes a System.exit path. */
-public class RemainingTest extends AppTest {
+/** The screens and calls no home-screen path reaches. No test takes a System.exit path. */
+public class OtherScreensTest extends AppTest {
 
     @Test
     public void testActivityLinkTapToastsItsTextAndTableTapLogsTheTable() {
@@ -136,7 +136,7 @@ public class RemainingTest extends AppTest {
         assertNotNull(stored);
         assertFalse(stored.contains("Guten Tag"));
         assertEquals("Guten Tag 123", com.alipay.apmobilesecuritysdk.f.a_2.a(app, "vault", "secret"));
-        assertEquals(null, com.alipay.apmobilesecuritysdk.f.a_2.a(app, "vault", "missing"));
+        assertNull(com.alipay.apmobilesecuritysdk.f.a_2.a(app, "vault", "missing"));
 
         com.alipay.apmobilesecuritysdk.f.a_2.a("vault-config", "secret", "Guten Tag 123");
         assertEquals("Guten Tag 123", com.alipay.apmobilesecuritysdk.f.a_2.a("vault-config", "secret"));
