@@ -13,11 +13,8 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
-import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.util.Preconditions;
 import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.ImageSet;
@@ -49,9 +46,7 @@ public class WeChatPresenter implements IPickerPresenter {
         RequestOptions requestOptions = new RequestOptions();
         DecodeFormat format = isFixSize ?
                 DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888;
-        Preconditions.checkNotNull(format, "Argument must not be null");
-        RequestOptions formatOptions = requestOptions.set(Downsampler.DECODE_FORMAT, format);
-        RequestBuilder<Drawable> options = builder.apply(formatOptions.set(GifOptions.DECODE_FORMAT, format));
+        RequestBuilder<Drawable> options = builder.apply(requestOptions.format(format));
         // only a fixed size is overridden; otherwise the size is left to the original
         if (!isFixSize) {
             size = Target.SIZE_ORIGINAL;
