@@ -11,7 +11,6 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,14 +50,10 @@ public class ImageLoader {
         errorRes = resId;
     }
 
+    /** Shows url (http(s) URL, content/file URI or file path) in view. */
     public void display(ImageView view, String url) {
-        load(view, url);
-    }
-
-    /** Shows source (http(s) URL, content/file URI, file path, File or Uri) in view. */
-    private void load(ImageView view, Object source) {
         if (view == null) return;
-        String key = source == null ? "" : source.toString();
+        String key = url == null ? "" : url;
         PENDING.put(view, key);
         Bitmap cached = CACHE.get(key);
         if (cached != null) {
@@ -75,7 +70,7 @@ public class ImageLoader {
         POOL.execute(() -> {
             Bitmap bitmap = null;
             try {
-                bitmap = decode(ctx, source);
+                bitmap = decode(ctx, key);
             } catch (Exception | OutOfMemoryError e) {
                 Log.w("ImageLoader", "cannot load " + key + ": " + e);
             }
@@ -93,14 +88,9 @@ public class ImageLoader {
         });
     }
 
-    private static Bitmap decode(Context ctx, Object source) throws IOException {
+    private static Bitmap decode(Context ctx, String s) throws IOException {
         InputStream in;
-        String s = source.toString();
-        if (source instanceof File) {
-            in = new FileInputStream((File) source);
-        } else if (source instanceof Uri) {
-            in = ctx.getContentResolver().openInputStream((Uri) source);
-        } else if (s.startsWith("http://") || s.startsWith("https://")) {
+        if (s.startsWith("http://") || s.startsWith("https://")) {
             HttpURLConnection c = (HttpURLConnection) EasyHttp.rewrite(HttpUrl.get(s)).url().openConnection();
             c.setConnectTimeout(15000);
             c.setReadTimeout(15000);
